@@ -1,0 +1,172 @@
+package com.mitenix.xiaoliankaimen;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.mitenix.util.DataPaser;
+import com.mitenix.util.OkHttpUtil;
+import com.mitenix.util.PrefrenceUtils;
+import com.mitenix.util.Util;
+import com.mitenix.xiaoliankaimen.base.HttpListener;
+import com.mitenix.xiaoliankaimen.vo.RsRecord;
+import com.mitenix.xiaoliankaimen.vo.SmartControl;
+
+import java.util.ArrayList;
+
+public class SensorWaterActivity extends BaseActivity implements HttpListener {
+
+    private TextView  tv_name,tv_deviceState,tv_electricity,tv_tamper;
+
+    private SmartControl deviceInfo;
+
+    private ArrayList<RsRecord.RecordVo>  records;
+
+    private ListView  lv_record;
+
+    private OkHttpUtil okHttpUtil = new OkHttpUtil();
+
+    private RecordAdapter recordAdapter;
+
+    @Override
+
+    protected void onCreate(Bundle savedInstanceState) {
+
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.sensor_water_main);
+
+        deviceInfo=(SmartControl) getIntent().getSerializableExtra("info");
+
+        lv_record=(ListView) this.findViewById(R.id.lv_record);
+
+        tv_name=(TextView) this.findViewById(R.id.tv_name);
+
+        tv_deviceState=(TextView) this.findViewById(R.id.tv_deviceState);
+
+        tv_electricity=(TextView) this.findViewById(R.id.tv_electricity);
+
+        tv_tamper=(TextView) this.findViewById(R.id.tv_tamper);
+
+        tv_name.setText(deviceInfo.getDEVICENAME());
+
+        tv_tamper.setText("防拆:" + deviceInfo.getTAMPER());
+
+        tv_electricity.setText("电量:" + deviceInfo.getBATTERY());
+
+        recordAdapter = new RecordAdapter();
+
+        records = new ArrayList<>();
+
+        initDatabase();
+
+        lv_record.setAdapter(recordAdapter);
+
+        this.findViewById(R.id.regis_back).setOnClickListener(new View.OnClickListener(){
+
+
+
+            @Override
+
+            public void onClick(View v) {
+
+                finish();
+
+            }
+
+        });
+
+        initData();
+
+    }
+
+    private void initData() {
+        String iuid = PrefrenceUtils.getStringUser("INDOORUNITID",getApplicationContext());
+        String url = "http://203.0.113.10:8080/ylcloud/appIndoorUnit/getIndoorUnitCellAlarm.do?INDOORUNITID="+iuid+"&CELLID="
+                +(Util.isEmpty(deviceInfo.getUID())?deviceInfo.getUID():"0");
+        okHttpUtil.getJson(url, iuid, new OkHttpUtil.HttpCallBack() {
+            @Override
+            public void onSusscess(String response) {
+                OnResponse(response,1);
+            }
+        });
+    }
+
+    @Override
+
+    protected void onDestroy() {
+
+        super.onDestroy();
+
+    }
+
+    @Override
+    public void OnResponse(String response, int requestCode) {
+        if(response!=null) {
+            if (requestCode == 1) {
+                RsRecord rs = DataPaser.json2Bean(response, RsRecord.class);
+                if ("101".equals(rs.getCode())) {
+                    records = rs.getData();
+                    recordAdapter.notifyDataSetChanged();
+                }
+            }
+        }
+    }
+
+
+    class RecordAdapter extends BaseAdapter{
+
+        @Override
+        public int getCount() {
+            return records.size();
+        }
+
+        @Override
+        public Object getItem(int position) {
+            return records.get(position);
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return position;
+        }
+
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+            ViewHolder holder;
+            if (convertView == null) {
+                convertView = LayoutInflater.from(SensorWaterActivity.this).inflate(R.layout.sensor_door_item, null);
+                holder=new ViewHolder();
+                holder.tv_name_state=(TextView) convertView.findViewById(R.id.tv_name_state);
+                holder.tv_time=(TextView) convertView.findViewById(R.id.tv_time);
+                convertView.setTag(holder);
+            }else{
+                holder=(ViewHolder) convertView.getTag();
+            }
+
+            RsRecord.RecordVo record = records.get(position);
+
+            if(deviceInfo!=null){
+
+                holder.tv_name_state.setText(record.getDEVICENAME()+"--"+record.getCONTENT());
+
+                holder.tv_time.setText(record.getADDTIME());
+            }
+
+            return convertView;
+        }
+
+        private final class ViewHolder{
+            TextView tv_name_state,tv_time;
+
+        }
+    }
+
+    private void initDatabase() {
+
+    }
+}

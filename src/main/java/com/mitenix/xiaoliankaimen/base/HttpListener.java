@@ -1,0 +1,5 @@
+package com.mitenix.xiaoliankaimen.base;
+
+public  interface HttpListener {
+    void OnResponse(String text, int code);
+}
