@@ -19,7 +19,7 @@ import com.mitenix.xiaoliankaimen.vo.RsMsg;
 import com.mitenix.xiaoliankaimen.vo.RsPaymentDetail;
 
 @SuppressLint("NewApi")
-public class BillDetails extends MBaseActivity implements View.OnClickListener , HttpListener {
+public class BillDetails extends BaseActivity implements View.OnClickListener , HttpListener {
 
 	private ListView message_listView1;
 	private SwipeRefreshLayout main_srl_view;

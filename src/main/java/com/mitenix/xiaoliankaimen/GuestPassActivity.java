@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 @SuppressLint("NewApi")
-public class GuestPassActivity extends MBaseActivity implements View.OnClickListener,HttpListener,CommonHintDialog.onCheckedChanged{
+public class GuestPassActivity extends BaseActivity implements View.OnClickListener,HttpListener,CommonHintDialog.onCheckedChanged{
 	private ListView message_listView1;
 	private GuestPassActivity mContext;
 	RsGuestPass guestPass;

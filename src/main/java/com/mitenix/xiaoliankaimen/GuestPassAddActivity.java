@@ -26,7 +26,7 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public class GuestPassAddActivity extends MBaseActivity implements View.OnClickListener,HttpListener,
+public class GuestPassAddActivity extends BaseActivity implements View.OnClickListener,HttpListener,
 		CompoundButton.OnCheckedChangeListener{
 
 	/**

@@ -32,7 +32,7 @@ import java.util.Map;
  * 室内机列表页
  */
 @SuppressLint("NewApi")
-public class IndoorUnitActivity extends MBaseActivity implements View.OnClickListener, HttpListener, CommonHintDialog.onCheckedChanged {
+public class IndoorUnitActivity extends BaseActivity implements View.OnClickListener, HttpListener, CommonHintDialog.onCheckedChanged {
     private ListView message_listView1;
     private IndoorUnitAdapter myadapter;
     private SwipeRefreshLayout main_srl_view;//下拉刷新布局

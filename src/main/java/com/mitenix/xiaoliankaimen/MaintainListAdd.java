@@ -184,7 +184,7 @@ public class MaintainListAdd extends BaseActivity implements
 		new Thread() {
 			public void run() {
 
-				OkHttpClient client = new OkHttpClient.Builder()
+				OkHttpClient client = OkHttpUtil.getClient().newBuilder()
 						.connectTimeout(1500, TimeUnit.SECONDS)
 						.writeTimeout(2000, TimeUnit.SECONDS)
 						.readTimeout(2000, TimeUnit.SECONDS).build();

@@ -196,13 +196,13 @@ public class Me_Activity extends Fragment {
                 checkLogin(MemberInfoActivity.class);
                 break;
             case R.id.myorder:
-                checkHousing(OrderActivity.class);
+                checkHousing(MyShopActivity.class);
                 break;
             case R.id.address:
                 checkHousing(AddressManageActivity1.class);
                 break;
             case R.id.openrecord:
-                checkHousing(OpenDoorRecordActivity.class);
+                checkHousing(RecordActivity.class);
                 break;
             case R.id.rel_wallet:
                 checkHousing(WalletActivity.class);
@@ -211,7 +211,7 @@ public class Me_Activity extends Fragment {
                 checkLogin(MyShopActivity.class);
                 break;
             case R.id.re_bjrecord:
-                openActivity(SmartHomeActivity.class);
+                openActivity(SmartSetActivity.class);
                 break;
             case R.id.re_service_center:
                 openActivity(ServiceCenterActivity.class);
@@ -250,7 +250,7 @@ public class Me_Activity extends Fragment {
                 }
                 break;
             case R.id.ll_car:
-                checkLogin(CarActivity.class);
+                checkLogin(StallApplyActivity.class);
                 break;
 
         }

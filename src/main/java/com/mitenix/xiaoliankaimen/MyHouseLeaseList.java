@@ -22,7 +22,7 @@ import java.io.Serializable;
 /**
  * 我的房屋出租记录
  */
-public class MyHouseLeaseList extends MBaseActivity implements View.OnClickListener, HttpListener {
+public class MyHouseLeaseList extends BaseActivity implements View.OnClickListener, HttpListener {
 
     private SwipeRefreshLayout main_srl_view;
     private ListView message_listView1;

@@ -292,7 +292,6 @@ public class PayActivity extends BaseActivity implements  View.OnClickListener,H
     }
 
     OrderRequest orderRequest;
-    @Override
     public void destroy() {
         finish();
     }

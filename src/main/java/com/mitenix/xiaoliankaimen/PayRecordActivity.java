@@ -13,7 +13,7 @@ import com.mitenix.xiaoliankaimen.adapter.PayRecordAdapter;
 import com.mitenix.xiaoliankaimen.base.HttpListener;
 import com.mitenix.xiaoliankaimen.vo.RsPayRecord;
 
-public class PayRecordActivity extends MBaseActivity implements View.OnClickListener,HttpListener {
+public class PayRecordActivity extends BaseActivity implements View.OnClickListener,HttpListener {
     RsPayRecord rsPayRecord;
     private SwipeRefreshLayout main_srl_view;
     private ListView lvPayRecord;

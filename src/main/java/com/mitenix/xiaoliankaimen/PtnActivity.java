@@ -97,7 +97,7 @@ public class PtnActivity extends BaseActivity {
             @Override
             public void onAnimationUpdate(final ValueAnimator animation) {
                 progressBar.setProgress((Float) animation.getAnimatedValue());
-                tv_num.setText(((int)(((Float) animation.getAnimatedValue())*(5*ptn))) + "");
+                tv_num.setText(((int)(((Float) animation.getAnimatedValue()) / progress * ptn)) + "");
             }
         });
         mProgressBarAnimator.start();

@@ -90,7 +90,7 @@ public class QrCodeDoorActivity extends BaseActivity implements View.OnClickList
         } else {
             ivSex.setBackground(getResources().getDrawable(R.drawable.baomi));
         }
-        String novo = PrefrenceUtils.getStringUser_("HOUSINGBYNO",this);
+        String novo = PrefrenceUtils.getStringUser_("CALLINFO",this);
         qrBitmap = QrCodeDoorActivity.Create2DCode(novo+"/"+AppName, 600, 600);
         new GetImageCacheAsyncTask(this).execute("http://203.0.113.10:8080/images/"+photo);
     }

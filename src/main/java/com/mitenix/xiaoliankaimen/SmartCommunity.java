@@ -44,7 +44,7 @@ public class SmartCommunity extends BaseActivity implements View.OnClickListener
 				startActivity(new Intent(this,ContactPropertyList.class));
 				break;
 			case R.id.ll_suggest: // 物业建议
-				startActivity(new Intent(this,FeedbackList.class));
+				startActivity(new Intent(this,FeedbackActivity.class));
 				break;
 			case R.id.ll_notice: //物业通知
 				startActivity(new Intent(this,NoticeList.class));

@@ -7,7 +7,7 @@ import android.view.Window;
 /**
  * Smart home settings menu. Each tile opens a separate screen.
  */
-public class SmartSetActivity extends MBaseActivity implements View.OnClickListener{
+public class SmartSetActivity extends BaseActivity implements View.OnClickListener{
 
 	@Override
 

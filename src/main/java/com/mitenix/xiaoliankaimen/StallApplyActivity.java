@@ -18,7 +18,7 @@ import com.mitenix.xiaoliankaimen.vo.RsStallApplyVO;
 /**
  * Lists the current user's stall applications. The list supports pull-to-refresh.
  */
-public class StallApplyActivity extends MBaseActivity implements View.OnClickListener ,HttpListener {
+public class StallApplyActivity extends BaseActivity implements View.OnClickListener ,HttpListener {
 	private StallApplyActivity mContext;
 	private SwipeRefreshLayout main_srl_view;
 	private ListView message_listView1;

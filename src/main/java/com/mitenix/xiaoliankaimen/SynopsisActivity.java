@@ -1,0 +1,7 @@
+package com.mitenix.xiaoliankaimen;
+
+/**
+ * Shell: made real by a later issue.
+ */
+public class SynopsisActivity extends BaseActivity {
+}

@@ -1,0 +1,42 @@
+package com.mitenix.xiaoliankaimen.adapter;
+
+import java.util.List;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+
+import com.mitenix.xiaoliankaimen.vo.LinkageMaster;
+
+/**
+ * Shell: made real by a later issue.
+ */
+public class LinkageAdapter extends BaseAdapter {
+
+	public LinkageAdapter(Context context, List<LinkageMaster> list) {
+	}
+
+	public void setDeviceInfos(List<LinkageMaster> list) {
+	}
+
+	@Override
+	public int getCount() {
+		return 0;
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return null;
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return 0;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		return null;
+	}
+}

@@ -1,0 +1,39 @@
+package com.mitenix.xiaoliankaimen.adapter;
+
+import java.util.List;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+
+import com.mitenix.xiaoliankaimen.vo.RsUsersKeysListResultVO;
+
+/**
+ * Shell: made real by a later issue.
+ */
+public class UnLockAdapter extends BaseAdapter {
+
+	public UnLockAdapter(Context context, List<RsUsersKeysListResultVO.UsersKeys> usersKeys) {
+	}
+
+	@Override
+	public int getCount() {
+		return 0;
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return null;
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return 0;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		return null;
+	}
+}

@@ -1,0 +1,36 @@
+package com.mitenix.xiaoliankaimen.vo;
+
+import java.io.Serializable;
+
+/**
+ * One product line of an order request.
+ */
+public class Detail implements Serializable {
+    private int count;
+    private int prodId;
+    private double val;
+
+    public int getCount() {
+        return count;
+    }
+
+    public void setCount(int count) {
+        this.count = count;
+    }
+
+    public int getProdId() {
+        return prodId;
+    }
+
+    public void setProdId(int prodId) {
+        this.prodId = prodId;
+    }
+
+    public double getVal() {
+        return val;
+    }
+
+    public void setVal(double val) {
+        this.val = val;
+    }
+}

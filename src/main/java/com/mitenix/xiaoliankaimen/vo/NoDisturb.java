@@ -1,0 +1,31 @@
+package com.mitenix.xiaoliankaimen.vo;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * Answer of appcity/getMyNoDisturbTime.do: STATUS "T" when do-not-disturb is on.
+ */
+public class NoDisturb extends BaseModel {
+    private List<Disturb> data;
+
+    public List<Disturb> getData() {
+        return data;
+    }
+
+    public void setData(List<Disturb> data) {
+        this.data = data;
+    }
+
+    public static class Disturb implements Serializable {
+        private String STATUS;
+
+        public String getSTATUS() {
+            return STATUS;
+        }
+
+        public void setSTATUS(String STATUS) {
+            this.STATUS = STATUS;
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package com.mitenix.xiaoliankaimen.vo;
+
+import java.io.Serializable;
+
+/**
+ * One product line of an order as the server sends it.
+ */
+public class OrderDetail implements Serializable {
+    private String PRODID;
+    private String PRODNAME;
+    private int COUNT;
+    private double VAL;
+
+    public String getPRODID() {
+        return PRODID;
+    }
+
+    public void setPRODID(String PRODID) {
+        this.PRODID = PRODID;
+    }
+
+    public String getPRODNAME() {
+        return PRODNAME;
+    }
+
+    public void setPRODNAME(String PRODNAME) {
+        this.PRODNAME = PRODNAME;
+    }
+
+    public int getCOUNT() {
+        return COUNT;
+    }
+
+    public void setCOUNT(int COUNT) {
+        this.COUNT = COUNT;
+    }
+
+    public double getVAL() {
+        return VAL;
+    }
+
+    public void setVAL(double VAL) {
+        this.VAL = VAL;
+    }
+}

@@ -1,0 +1,58 @@
+package com.mitenix.xiaoliankaimen.vo;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * Answer of appcity/getBlock.do: a community's blocks (CELLREQD "T" when the block has cells).
+ */
+public class ReBlockVO extends BaseModel {
+    private List<BlockVO> data;
+
+    public List<BlockVO> getData() {
+        return data;
+    }
+
+    public void setData(List<BlockVO> data) {
+        this.data = data;
+    }
+
+    public static class BlockVO implements Serializable {
+        private int RID;
+        private String BLOCKNAME;
+        private String BLOCKNO;
+        private String CELLREQD;
+
+        public int getRID() {
+            return RID;
+        }
+
+        public void setRID(int RID) {
+            this.RID = RID;
+        }
+
+        public String getBLOCKNAME() {
+            return BLOCKNAME;
+        }
+
+        public void setBLOCKNAME(String BLOCKNAME) {
+            this.BLOCKNAME = BLOCKNAME;
+        }
+
+        public String getBLOCKNO() {
+            return BLOCKNO;
+        }
+
+        public void setBLOCKNO(String BLOCKNO) {
+            this.BLOCKNO = BLOCKNO;
+        }
+
+        public String getCELLREQD() {
+            return CELLREQD;
+        }
+
+        public void setCELLREQD(String CELLREQD) {
+            this.CELLREQD = CELLREQD;
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package com.mitenix.xiaoliankaimen.vo;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * Answer of appcity/getUnit.do: the rooms of a block or cell.
+ */
+public class ReUnitVO extends BaseModel {
+    private List<UnitVO> data;
+
+    public List<UnitVO> getData() {
+        return data;
+    }
+
+    public void setData(List<UnitVO> data) {
+        this.data = data;
+    }
+
+    public static class UnitVO implements Serializable {
+        private int RID;
+        private String UNITNO;
+        private String COMMUNITYID;
+
+        public int getRID() {
+            return RID;
+        }
+
+        public void setRID(int RID) {
+            this.RID = RID;
+        }
+
+        public String getUNITNO() {
+            return UNITNO;
+        }
+
+        public void setUNITNO(String UNITNO) {
+            this.UNITNO = UNITNO;
+        }
+
+        public String getCOMMUNITYID() {
+            return COMMUNITYID;
+        }
+
+        public void setCOMMUNITYID(String COMMUNITYID) {
+            this.COMMUNITYID = COMMUNITYID;
+        }
+    }
+}

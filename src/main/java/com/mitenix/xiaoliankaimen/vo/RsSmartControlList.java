@@ -1,0 +1,18 @@
+package com.mitenix.xiaoliankaimen.vo;
+
+import java.util.List;
+
+/**
+ * Answer of appIndoorUnit/getIndoorUnitCell.do and getExeCell.do.
+ */
+public class RsSmartControlList extends BaseModel {
+    private List<SmartControl> data;
+
+    public List<SmartControl> getData() {
+        return data;
+    }
+
+    public void setData(List<SmartControl> data) {
+        this.data = data;
+    }
+}
