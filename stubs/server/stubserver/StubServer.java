@@ -4,12 +4,15 @@
  * from seed.json beside this file. It answers the paths the app calls under both /ylcloud/ and
  * /cloud/, with GET query and POST form or multipart parameters alike; uploaded files are kept
  * and served under /images/ (beside the seed's own images in images/). Answers are {"code":"101","msg":...,"data":...}, "101" success.
- * Routes are added per feature with route(name, handler).
+ * seed.json holds the shared tables; each feature may add tables (or rows) in a seed-NAME.json.
+ * Routes are added per feature, in one XxxRoutes class each, with route(name, handler).
  * Run alone: mvn -q test-compile exec:java -Dexec.classpathScope=test -Dexec.mainClass=stubserver.StubServer [-Dexec.args=PORT]
  */
 package stubserver;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.ToNumberPolicy;
 import com.google.gson.reflect.TypeToken;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -29,6 +32,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Predicate;
 
 public class StubServer {
 
@@ -47,7 +51,8 @@ public class StubServer {
         Map<String, Object> handle(Req req) throws Exception;
     }
 
-    public static final Gson GSON = new Gson();
+    public static final Gson GSON = new GsonBuilder().setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE)
+            .serializeNulls().create();
 
     /** Tables by name: each a list of rows. */
     public final Map<String, List<Map<String, Object>>> tables;
@@ -56,10 +61,25 @@ public class StubServer {
     private final HttpServer http;
 
     public StubServer(int port) throws IOException {
-        try (Reader r = Files.newBufferedReader(new File(dir(), "seed.json").toPath(), StandardCharsets.UTF_8)) {
-            tables = GSON.fromJson(r, new TypeToken<LinkedHashMap<String, List<LinkedHashMap<String, Object>>>>() {
-            }.getType());
+        tables = new LinkedHashMap<>();
+        File[] seeds = dir().listFiles((d, n) -> n.startsWith("seed") && n.endsWith(".json"));
+        java.util.Arrays.sort(seeds);
+        for (File seed : seeds) {
+            try (Reader r = Files.newBufferedReader(seed.toPath(), StandardCharsets.UTF_8)) {
+                Map<String, List<Map<String, Object>>> t = GSON.fromJson(r,
+                        new TypeToken<LinkedHashMap<String, List<LinkedHashMap<String, Object>>>>() {
+                        }.getType());
+                t.forEach((name, rows) -> table(name).addAll(rows));
+            }
         }
+        CommonRoutes.add(this);
+        EntryRoutes.add(this);
+        DoorRoutes.add(this);
+        PropertyRoutes.add(this);
+        MeRoutes.add(this);
+        HouseRoutes.add(this);
+        SmartHomeRoutes.add(this);
+        ShopRoutes.add(this);
         images = Files.createTempDirectory("stub-images").toFile();
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
@@ -91,6 +111,45 @@ public class StubServer {
             tables.put(name, t);
         }
         return t;
+    }
+
+    /** The rows of a table that match. */
+    public List<Map<String, Object>> rows(String name, Predicate<Map<String, Object>> match) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> row : table(name)) {
+            if (match.test(row)) {
+                out.add(row);
+            }
+        }
+        return out;
+    }
+
+    /** The first row whose column equals the value (compared as text), or null. */
+    public Map<String, Object> row(String name, String column, Object value) {
+        List<Map<String, Object>> found = rows(name, r -> eq(r.get(column), value));
+        return found.isEmpty() ? null : found.get(0);
+    }
+
+    /** Adds a row with the next free RID and returns it. */
+    public Map<String, Object> insert(String name, Map<String, Object> row) {
+        long max = 0;
+        for (Map<String, Object> r : table(name)) {
+            if (r.get("RID") != null) {
+                max = Math.max(max, Long.parseLong(str(r.get("RID"))));
+            }
+        }
+        row.put("RID", max + 1);
+        table(name).add(row);
+        return row;
+    }
+
+    /** A value as the app sends it: numbers without ".0", null as "". */
+    public static String str(Object v) {
+        return v == null ? "" : String.valueOf(v);
+    }
+
+    public static boolean eq(Object a, Object b) {
+        return str(a).equals(str(b));
     }
 
     public static Map<String, Object> answer(String code, String msg, Object data) {

@@ -1,0 +1,8 @@
+package stubserver;
+
+/** Routes of the app's Me part. */
+class MeRoutes {
+
+    static void add(StubServer s) {
+    }
+}

@@ -1,0 +1,8 @@
+package stubserver;
+
+/** Routes of the app's Property part. */
+class PropertyRoutes {
+
+    static void add(StubServer s) {
+    }
+}
