@@ -9,7 +9,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Routes that several parts of the app call: ads, notices, and the user's houses. */
+/** Routes that several parts of the app call: ads, notices, the user's houses and addresses. */
 class CommonRoutes {
 
     static void add(StubServer s) {
@@ -26,6 +26,12 @@ class CommonRoutes {
                 && (eq(r.get("BLOCKID"), 0) || eq(r.get("BLOCKID"), req.get("BLOCKID")))
                 && (eq(r.get("CELLID"), 0) || eq(r.get("CELLID"), req.get("CELLID"))))));
         s.route("appcity/getMyUnit.do", req -> ok(housesOf(s, req.get("MOBILE"))));
+        // the user's delivery addresses, the default one first
+        s.route("appOto/getAdrrByUserId.do", req -> {
+            List<Map<String, Object>> list = s.rows("addresses", r -> eq(r.get("USERID"), req.get("USERID")));
+            list.sort((a, b) -> eq(b.get("ISDEFAULT"), "T") ? 1 : eq(a.get("ISDEFAULT"), "T") ? -1 : 0);
+            return ok(list);
+        });
     }
 
     /** The houses a mobile has applied for, newest first, each with its unit, cell, block and community. */
