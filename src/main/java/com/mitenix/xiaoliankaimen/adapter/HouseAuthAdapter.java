@@ -3,38 +3,49 @@ package com.mitenix.xiaoliankaimen.adapter;
 import java.util.List;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.TextView;
 
 /**
- * Shell: made real by a later issue.
+ * 房屋认证的选择列表：小区、楼栋、单元或房间的名称
  */
 public class HouseAuthAdapter extends BaseAdapter {
+	private Context context;
+	private List<String> list;
 
 	public HouseAuthAdapter(Context context, List<String> list) {
+		this.context = context;
+		this.list = list;
 	}
 
 	public void setdata(List<String> list) {
+		this.list = list;
 	}
 
 	@Override
 	public int getCount() {
-		return 0;
+		return list.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return null;
+		return list.get(position);
 	}
 
 	@Override
 	public long getItemId(int position) {
-		return 0;
+		return position;
 	}
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		return null;
+		if (convertView == null) {
+			convertView = LayoutInflater.from(context).inflate(android.R.layout.simple_list_item_1, parent, false);
+		}
+		((TextView) convertView).setText(list.get(position));
+		return convertView;
 	}
 }
