@@ -6,10 +6,14 @@ import android.os.Looper;
 import com.yzx.api.UCSService;
 import com.yzxtcp.data.UcsReason;
 import com.yzxtcp.listener.ILoginListener;
+import com.yzxtcp.listener.ITransListener;
+
+import stubdevice.DoorLock;
 
 /**
  * Stand-in for the UCS (yzx) SDK's connection manager: a non-empty token connects at once;
- * the listener hears the result on the main thread (reason 0 = success).
+ * the listener hears the result on the main thread (reason 0 = success). Messages to other clients
+ * (the door locks) are delivered while connected; their answers come back on the main thread.
  */
 public class UCSManager {
 
@@ -26,6 +30,21 @@ public class UCSManager {
             @Override
             public void run() {
                 listener.onLogin(reason);
+            }
+        });
+    }
+
+    public static void sendTransData(final String to, final String data, final ITransListener listener) {
+        if (!UCSService.isConnected()) {
+            return;
+        }
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                String answer = DoorLock.answer(to, data);
+                if (answer != null) {
+                    listener.onTransAnswer(to, answer);
+                }
             }
         });
     }

@@ -1,9 +1,7 @@
 package com.mitenix.chad4;
 
-import com.mitenix.xiaoliankaimen.BaseActivity;
-
 /**
- * Shell: made real by a later issue.
+ * 户户通视频通话（呼叫时不带 call_type）
  */
-public class VideoConverseActivity extends BaseActivity {
+public class VideoConverseActivity extends AudioConverseActivity {
 }

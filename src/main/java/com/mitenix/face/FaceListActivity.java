@@ -132,7 +132,7 @@ public class FaceListActivity extends BaseActivity implements View.OnClickListen
                 finish();
                 break;
             case R.id.add_face:
-                if (!PrefrenceUtils.getStringUser("FORBIDFACEFLAG", this).equals("T")) {
+                if (PrefrenceUtils.getStringUser("FORBIDFACEFLAG", this).equals("T")) {
                     ToastUtil.showMessage1(this, "该小区禁止上传人脸！", 1);
                     return;
                 }

@@ -318,7 +318,7 @@ public class HuHuTongFragment extends Fragment implements HttpListener {
         this.CELLNO = phone.substring(2, 4);
         this.UNITNO = phone.substring(4, 8);
         // 不能呼叫自己
-        callInfo = PrefrenceUtils.getStringUser("COMMUNITYID", mContext) + BLOCKNO + UNITNO;
+        callInfo = PrefrenceUtils.getStringUser("COMMUNITYID", mContext) + BLOCKNO + (CELLNO.equals("00") ? "" : CELLNO) + UNITNO;
         String phoneinfo = PrefrenceUtils.getStringUser("CALLINFO", mContext);
         if (callInfo.equals(phoneinfo))
         {
