@@ -1,13 +1,18 @@
 package com.tencent.mm.sdk.openapi;
 
-import com.tencent.mm.sdk.modelpay.PayReq;
+import android.content.Intent;
+
+import com.tencent.mm.sdk.modelbase.BaseReq;
 
 /**
- * Stand-in for the WeChat open SDK's API handle (shell: the calls the app makes).
+ * Stand-in for the WeChat open SDK's API handle: register the app, send a request to WeChat,
+ * and read WeChat's answer from the intent that started the app's entry screen.
  */
 public interface IWXAPI {
 
     boolean registerApp(String appId);
 
-    boolean sendReq(PayReq req);
+    boolean sendReq(BaseReq req);
+
+    boolean handleIntent(Intent intent, IWXAPIEventHandler handler);
 }
