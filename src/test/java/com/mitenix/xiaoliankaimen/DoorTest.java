@@ -25,6 +25,7 @@ import android.widget.TextView;
 
 import com.mitenix.chad4.AudioConverseActivity;
 import com.mitenix.chad4.VideoConverseActivity;
+import com.mitenix.cropimage.ImageSelectorActivity;
 import com.mitenix.face.AddFaceActivity;
 import com.mitenix.face.FaceListActivity;
 import com.mitenix.util.PrefrenceUtils;
@@ -205,7 +206,8 @@ public class DoorTest extends AppTest {
         ((EditText) add.findViewById(R.id.et_idcard)).setText("11010119920202222X");
         add.findViewById(R.id.rb_family).performClick();
         add.findViewById(R.id.iv_photo).performClick();
-        Intent picker = shadowOf(add).getNextStartedActivity();
+        Intent picker = shadowOf(add).getNextStartedActivity(); // ImageSelector's screen; its answer is a picked file
+        assertEquals(ImageSelectorActivity.class.getName(), picker.getComponent().getClassName());
         File photo = File.createTempFile("face", ".png");
         Files.copy(new File("stubs/server/stubserver/images/face2.png").toPath(), photo.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
         shadowOf(add).receiveResult(picker, Activity.RESULT_OK,
