@@ -155,6 +155,7 @@ public class BaseIRActivity extends BaseActivity implements View.OnClickListener
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		MyActivityManager.getInstance().addActivity(this);
+		SmartControlReceiver.register(this);
 		mAlertDialog = new CountDownTimerDialog1();
 		mAlertDialog.createAlertDialog(this, "请将被学遥控器发射头贴近对准接收器发射头，距离约3CM，并长按被学习的按键1到2S", 20*1000, 1*1000);
 		//regist BroadcastReceiver

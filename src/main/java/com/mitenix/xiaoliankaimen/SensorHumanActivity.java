@@ -44,6 +44,7 @@ public class SensorHumanActivity extends BaseActivity implements HttpListener{
 		tv_name.setText(deviceInfo.getDEVICENAME());
 		tv_tamper.setText("防拆:"+deviceInfo.getTAMPER());
 		tv_electricity.setText("电量:"+deviceInfo.getBATTERY());
+		tv_deviceState.setText("状态:"+("1".equals(deviceInfo.getDEVICESTATE())?"报警":"正常"));
 		recordAdapter = new RecordAdapter();
 		records = new ArrayList<RsRecord.RecordVo>();
 		lv_record.setAdapter(recordAdapter);

@@ -57,6 +57,7 @@ public class SensorWaterActivity extends BaseActivity implements HttpListener {
         tv_tamper.setText("防拆:" + deviceInfo.getTAMPER());
 
         tv_electricity.setText("电量:" + deviceInfo.getBATTERY());
+        tv_deviceState.setText("状态:" + ("1".equals(deviceInfo.getDEVICESTATE()) ? "报警" : "正常"));
 
         recordAdapter = new RecordAdapter();
 

@@ -60,6 +60,7 @@ public class SmartLinkageAddActivity extends BaseActivity implements HttpListene
         super.onCreate(savedInstanceState);
         context = this;
         setContentView(R.layout.smart_home_linkage_add);
+        SmartControlReceiver.register(this);
         deviceInfos=new ArrayList<>();
         senceInfos=new ArrayList<>();
         initData();

@@ -3,33 +3,16 @@ package com.mitenix.xiaoliankaimen.fragment;
 import java.util.List;
 
 import android.content.Context;
-import android.support.v4.app.Fragment;
-import android.widget.EditText;
 
-import com.mitenix.xiaoliankaimen.vo.Linkage;
 import com.mitenix.xiaoliankaimen.vo.LinkageMaster;
 
 /**
- * Shell: made real by a later issue.
+ * Timed linkage (TYPE B): at a time, set a device or scene on or off.
  */
-public class DingshiLinkageAdd extends Fragment {
-
-	public String path;
+public class DingshiLinkageAdd extends BaojinLinkageAdd {
 
 	public DingshiLinkageAdd(Context context, List<String> deviceScenarios, LinkageMaster data) {
-	}
-
-	public void setEdit(boolean isEdit) {
-	}
-
-	public void setDevices(List<String> deviceScenarios) {
-	}
-
-	public List<Linkage> getLinkageMap() {
-		return null;
-	}
-
-	public EditText getLinkage_name() {
-		return null;
+		super(context, null, deviceScenarios, data);
+		type = "B";
 	}
 }

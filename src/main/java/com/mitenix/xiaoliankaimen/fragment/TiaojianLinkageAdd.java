@@ -3,33 +3,20 @@ package com.mitenix.xiaoliankaimen.fragment;
 import java.util.List;
 
 import android.content.Context;
-import android.support.v4.app.Fragment;
-import android.widget.EditText;
 
-import com.mitenix.xiaoliankaimen.vo.Linkage;
 import com.mitenix.xiaoliankaimen.vo.LinkageMaster;
 
 /**
- * Shell: made real by a later issue.
+ * Conditional linkage (TYPE C): when a device is on (or off), set a device or scene on or off.
  */
-public class TiaojianLinkageAdd extends Fragment {
-
-	public String path;
+public class TiaojianLinkageAdd extends BaojinLinkageAdd {
 
 	public TiaojianLinkageAdd(Context context, List<String> devices, List<String> deviceScenarios, LinkageMaster data) {
-	}
-
-	public void setEdit(boolean isEdit) {
+		super(context, devices, deviceScenarios, data);
+		type = "C";
 	}
 
 	public void setDevices(List<String> devices, List<String> deviceScenarios) {
-	}
-
-	public List<Linkage> getLinkageMap() {
-		return null;
-	}
-
-	public EditText getLinkage_name() {
-		return null;
+		showRules();
 	}
 }
