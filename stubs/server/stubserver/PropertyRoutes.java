@@ -13,13 +13,45 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
-/** Routes of the app's Property part: bills and WeChat prepay orders. */
+/** Routes of the app's Property part: bills, WeChat prepay orders, repairs, contacts, suggestions. */
 class PropertyRoutes {
 
     /** The merchant's WeChat app id, merchant number and signing key. */
     static final String APPID = "YOUR_WX_APP_ID", PARTNERID = "1900000109", KEY = "stub-merchant-key";
 
     static void add(StubServer s) {
+        // the user's repair requests, newest first
+        s.route("appcity/getMyTrouble.do", req -> ok(newestFirst(s.rows("troubles", r -> eq(r.get("USERID"), req.get("USERID"))))));
+        // a repair request with its photos (multipart "file" parts)
+        s.route("appcity/addTrouble.do", req -> {
+            if (req.get("USERID").isEmpty() || req.get("TROUBLETITLE").trim().isEmpty() || req.get("REMARK").trim().isEmpty()) {
+                return answer("201", "请输入完整信息", null);
+            }
+            Map<String, Object> row = new LinkedHashMap<>();
+            for (String k : new String[] {"USERID", "COMMUNITYID", "BLOCKID", "UNITID", "TROUBLETITLE", "REMARK"}) {
+                row.put(k, req.get(k));
+            }
+            row.put("STATE", "N");
+            row.put("CRETIME", now());
+            row.put("PICS", str(req.files.get("file")));
+            s.insert("troubles", row);
+            return answer("101", "报修已提交", null);
+        });
+        s.route("appcity/getContact.do", req -> ok(s.rows("contacts", r -> eq(r.get("COMMUNITYID"), req.get("COMMUNITYID")))));
+        s.route("appcity/getMySuggestion.do", req -> ok(newestFirst(s.rows("suggestions", r -> eq(r.get("USERID"), req.get("USERID"))))));
+        s.route("appcity/addSuggestion.do", req -> {
+            if (req.get("USERID").isEmpty() || req.get("CONTENT").trim().isEmpty()) {
+                return answer("201", "请输入您的意见或建议", null);
+            }
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("USERID", req.get("USERID"));
+            row.put("COMMUNITYID", req.get("COMMUNITYID"));
+            row.put("CONTENT", req.get("CONTENT").trim());
+            row.put("REPLY", "");
+            row.put("CRETIME", now());
+            s.insert("suggestions", row);
+            return answer("101", "提交成功，感谢您的建议", null);
+        });
         // a unit's bills, newest month first
         s.route("appcity/getMyBill.do", req -> {
             List<Map<String, Object>> bills = s.rows("bills", r -> eq(r.get("UNITID"), req.get("UNITID")));
@@ -64,6 +96,15 @@ class PropertyRoutes {
         // prepay order for a wallet recharge
         s.route("appWallet/eAppWinXinPay.do", req -> money(req.get("VAL")) <= 0
                 ? answer("201", "充值金额有误", null) : prepay(s, req, "CZ", "", req.get("VAL")));
+    }
+
+    static String now() {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
+    }
+
+    static List<Map<String, Object>> newestFirst(List<Map<String, Object>> rows) {
+        rows.sort((a, b) -> str(b.get("CRETIME")).compareTo(str(a.get("CRETIME"))));
+        return rows;
     }
 
     /** Amount in cents, -1 when it is no amount. */

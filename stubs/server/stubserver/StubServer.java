@@ -36,7 +36,7 @@ import java.util.function.Predicate;
 
 public class StubServer {
 
-    /** One request's parameters, and the files it uploaded (part name to stored file name). */
+    /** One request's parameters, and the files it uploaded (part name to stored file names, comma separated). */
     public static class Req {
         public final Map<String, String> params = new HashMap<>();
         public final Map<String, String> files = new HashMap<>();
@@ -253,7 +253,7 @@ public class StubServer {
             } else {
                 String stored = System.nanoTime() + "_" + new File(fileName).getName();
                 Files.write(new File(images, stored).toPath(), content);
-                req.files.put(name, stored);
+                req.files.merge(name, stored, (a, b) -> a + "," + b);
             }
             pos = next;
         }

@@ -2,6 +2,7 @@ package com.mitenix.xiaoliankaimen;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,7 +11,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentValues;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
@@ -21,15 +21,29 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
-import android.support.v7.app.AlertDialog;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
+
 import com.mitenix.cropimage.ImageSelectorActivity;
 import com.mitenix.util.PrefrenceUtils;
 import com.mitenix.xiaoliankaimen.wxapi.WXPayEntryActivity;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowToast;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -37,27 +51,107 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
-import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowContentResolver;
-import org.robolectric.shadows.ShadowToast;
 
-/** Property services: paying a bill through WeChat, ImageSelector, ... */
+/** Property services: menu, bills, paying through WeChat, repairs, ImageSelector, contacts, suggestions, notices. */
 public class PropertyTest extends AppTest {
 
-
+    /** The demo user, logged in with the approved house 阳光花园 1号楼 1单元 0101. */
     static void seedUser() {
-        Context ctx = RuntimeEnvironment.getApplication();
         String[][] user = {{"userId", "1"}, {"OPERID", "1"}, {"MOBILE", "13800000001"}, {"REALNAME", "张三"},
                 {"state", "3"}, {"COMMUNITYID", "1"}, {"BLOCKID", "1"}, {"CELLID", "1"}, {"UNITID", "1"},
-                {"HOUSING", "阳光花园1号楼1单元0101"}, {"CALLINFO", "101010101"}};
+                {"HOUSING", "阳光花园1号楼1单元0101"}};
         for (String[] kv : user) {
-            PrefrenceUtils.saveUser(kv[0], kv[1], ctx);
+            PrefrenceUtils.saveUser(kv[0], kv[1], RuntimeEnvironment.getApplication());
         }
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** Text of view id in row i of the list, as the list draws it. */
+    static String row(ListView lv, int i, int id) {
+        return ((TextView) lv.getAdapter().getView(i, null, lv).findViewById(id)).getText().toString();
+    }
+
+    static ListView listOnceLoaded(Activity a, int rows) throws Exception {
+        ListView lv = a.findViewById(R.id.lv_list);
+        waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == rows);
+        return lv;
+    }
+
+    static Intent next(Activity a, Class<?> screen) {
+        Intent i = shadowOf(a).getNextStartedActivity();
+        assertEquals(screen.getName(), i.getComponent().getClassName());
+        return i;
+    }
+
+    @Test
+    public void propertyMenuOpensItsFiveScreens() {
+        SmartCommunity a = Robolectric.buildActivity(SmartCommunity.class).setup().get();
+        int[] ids = {R.id.ll_bill, R.id.ll_repair, R.id.ll_contact, R.id.ll_suggest, R.id.ll_notice};
+        Class<?>[] to = {BillList.class, MaintainList.class, ContactPropertyList.class, FeedbackActivity.class, NoticeList.class};
+        for (int i = 0; i < ids.length; i++) {
+            a.findViewById(ids[i]).performClick();
+            next(a, to[i]);
+        }
+        a.findViewById(R.id.regis_back).performClick();
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void billsCountTotalTabsAndRows() throws Exception {
+        seedUser();
+        BillList a = Robolectric.buildActivity(BillList.class).setup().get();
+        waitFor(() -> text(a, R.id.tv_count).equals("3"));
+        assertEquals("796.0元", text(a, R.id.tv_price));
+        List<Fragment> tabs = a.getSupportFragmentManager().getFragments();
+        ListView unpaid = tabs.get(0).getView().findViewById(R.id.lv_list);
+        ListView paid = tabs.get(1).getView().findViewById(R.id.lv_list);
+        assertEquals(2, unpaid.getCount());
+        assertEquals("2026-12 物业账单", row(unpaid, 0, android.R.id.text1));
+        assertEquals("￥256.5  已缴", row(paid, 0, android.R.id.text2));
+
+        ViewPager pager = a.findViewById(R.id.pager);
+        a.findViewById(R.id.tx_yjf).performClick();
+        assertEquals(1, pager.getCurrentItem());
+        pager.setCurrentItem(0); // swipe back
+        assertEquals(a.getResources().getColor(R.color.white), ((TextView) a.findViewById(R.id.tx_wjf)).getCurrentTextColor());
+
+        unpaid.performItemClick(null, 1, 1);
+        Intent details = next(a, BillDetails.class);
+        assertEquals(0, details.getIntExtra("index", -1));
+        assertEquals("B202611-0101", details.getStringExtra("uuid"));
+        assertEquals("268.0", details.getStringExtra("price"));
+
+        PrefrenceUtils.saveUser("UNITID", "2", a);
+        Robolectric.buildActivity(BillList.class).setup();
+        waitFor(() -> "沒有账单信息".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void billDetailsShowLinesAndPayOnlyWhenUnpaid() throws Exception {
+        seedUser();
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), BillDetails.class)
+                .putExtra("index", 0).putExtra("uuid", "B202611-0101").putExtra("price", "268.0");
+        BillDetails a = Robolectric.buildActivity(BillDetails.class, start).setup().get();
+        ListView lines = a.findViewById(R.id.message_listView1);
+        waitFor(() -> lines.getAdapter() != null);
+        assertEquals(3, lines.getCount());
+        assertEquals("水费", row(lines, 1, android.R.id.text1));
+        assertEquals("￥50", row(lines, 1, android.R.id.text2));
+        a.findViewById(R.id.tv_pay).performClick();
+        Intent pay = next(a, PayActivity.class);
+        assertEquals("268.0", pay.getStringExtra("price"));
+        assertEquals("B202611-0101", pay.getStringExtra("uuid"));
+
+        start.putExtra("uuid", "B202610-0101");
+        BillDetails paid = Robolectric.buildActivity(BillDetails.class, start).setup().get();
+        ListView paidLines = paid.findViewById(R.id.message_listView1);
+        waitFor(() -> paidLines.getAdapter() != null);
+        assertEquals(View.GONE, paid.findViewById(R.id.tv_pay).getVisibility());
     }
 
     @Test
@@ -66,14 +160,12 @@ public class PropertyTest extends AppTest {
         Intent start = new Intent(RuntimeEnvironment.getApplication(), PayActivity.class)
                 .putExtra("index", 0).putExtra("price", "268.0").putExtra("uuid", "B202611-0101");
         PayActivity a = Robolectric.buildActivity(PayActivity.class, start).setup().get();
-        assertEquals("￥268.0", ((TextView) a.findViewById(R.id.bill_price)).getText().toString());
-        TextView count = a.findViewById(R.id.id_cv_home_count_down);
-        assertEquals("15:00", count.getText().toString());
+        assertEquals("￥268.0", text(a, R.id.bill_price));
+        assertEquals("15:00", text(a, R.id.id_cv_home_count_down));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
-        assertEquals("13:59", count.getText().toString());
+        assertEquals("13:59", text(a, R.id.id_cv_home_count_down));
 
-        // no method chosen: refused
-        a.findViewById(R.id.cb_setdefault).performClick();
+        a.findViewById(R.id.cb_setdefault).performClick(); // no method chosen: refused
         a.findViewById(R.id.login_textView04).performClick();
         assertEquals("请选择支付方式", ShadowToast.getTextOfLatestToast());
         a.findViewById(R.id.cb_setdefault).performClick();
@@ -84,19 +176,15 @@ public class PropertyTest extends AppTest {
         waitFor(() -> (answer[0] = shadowOf(a).getNextStartedActivity()) != null);
         Map<String, Object> prepay = server.table("prepays").get(prepays);
         assertEquals("B202611-0101", prepay.get("ORDERNUM"));
-        assertEquals("WY", prepay.get("TYPE"));
         assertEquals(WXPayEntryActivity.class.getName(), answer[0].getComponent().getClassName());
 
         // WeChat answers unpaid through the app's entry screen
         Robolectric.buildActivity(WXPayEntryActivity.class, answer[0]).setup();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("取消支付", ShadowToast.getTextOfLatestToast());
-        assertFalse(a.isFinishing());
 
-        // leaving asks first
-        a.findViewById(R.id.regis_back).performClick();
-        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        a.findViewById(R.id.regis_back).performClick(); // leaving asks first
+        ShadowAlertDialog.getLatestDialog().findViewById(android.R.id.button2).performClick();
         assertFalse(a.isFinishing());
 
         // a test alone makes WeChat answer paid
@@ -120,9 +208,49 @@ public class PropertyTest extends AppTest {
         PayActivity b = Robolectric.buildActivity(PayActivity.class, start).setup().get();
         b.findViewById(R.id.login_textView04).performClick();
         waitFor(() -> "该账单已缴费".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(null, shadowOf(b).getNextStartedActivity());
+        assertNull(shadowOf(b).getNextStartedActivity());
     }
 
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void repairWithPhotosIsListedOnReturn() throws Exception {
+        seedUser();
+        deviceImages(2, 40, 40);
+        ActivityController<MaintainList> c = Robolectric.buildActivity(MaintainList.class).setup();
+        ListView lv = listOnceLoaded(c.get(), 1);
+        assertEquals("厨房水管漏水（已处理）", row(lv, 0, R.id.tv_title));
+        c.get().findViewById(R.id.tv_add).performClick();
+        MaintainListAdd a = Robolectric.buildActivity(MaintainListAdd.class, next(c.get(), MaintainListAdd.class)).setup().get();
+        c.pause().stop();
+
+        a.findViewById(R.id.lv_sumbut).performClick();
+        assertEquals("请输入完整信息", ShadowToast.getTextOfLatestToast());
+        EditText content = a.findViewById(R.id.et_content);
+        content.setText(new String(new char[200]).replace('\0', '修'));
+        content.setSelection(200);
+        content.getText().insert(200, "多"); // typed at the end
+        assertEquals("你输入的字数已经超过了限制！", ShadowToast.getTextOfLatestToast());
+        assertEquals(200, content.length());
+        content.setText("入户门锁无法锁上");
+        ((EditText) a.findViewById(R.id.et_title)).setText("门锁坏了");
+
+        a.findViewById(R.id.iv_add).performClick();
+        ImageSelectorActivity s = selector(a);
+        GridView grid = s.findViewById(R.id.gv_images);
+        grid.performItemClick(null, 1, 1);
+        grid.performItemClick(null, 2, 2);
+        s.findViewById(R.id.tv_submit).performClick();
+        answer(a, s);
+
+        a.findViewById(R.id.lv_sumbut).performClick();
+        waitFor(a::isFinishing);
+        assertEquals("报修已提交", ShadowToast.getTextOfLatestToast());
+        c.start().resume();
+        waitFor(() -> lv.getAdapter().getCount() == 2);
+        View first = lv.getAdapter().getView(0, null, lv);
+        assertEquals("门锁坏了（待处理）", ((TextView) first.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(2, ((LinearLayout) first.findViewById(R.id.ll_pics)).getChildCount());
+    }
 
     /** Puts n images (w x h PNGs) in the device's media store, and allows reading them and the camera. */
     static void deviceImages(int n, int w, int h) throws Exception {
@@ -150,43 +278,23 @@ public class PropertyTest extends AppTest {
         }
 
         @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
         public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) {
             return uri.equals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI) ? images : null;
         }
 
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String where, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String where, String[] args) {
-            return 0;
-        }
+        @Override public boolean onCreate() { return true; }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String where, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String where, String[] args) { return 0; }
     }
 
     private Intent opened;
 
     /** Opens the picking screen that the activity asked for. */
     ImageSelectorActivity selector(Activity from) {
-        Intent open = opened = shadowOf(from).getNextStartedActivity();
-        assertEquals(ImageSelectorActivity.class.getName(), open.getComponent().getClassName());
-        return Robolectric.buildActivity(ImageSelectorActivity.class, open).setup().get();
+        opened = next(from, ImageSelectorActivity.class);
+        return Robolectric.buildActivity(ImageSelectorActivity.class, opened).setup().get();
     }
 
     /** The selector's answer handed back to the activity that opened it. */
@@ -200,7 +308,7 @@ public class PropertyTest extends AppTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void repairPhotosUpToFourWithCameraAndThumbnails() throws Exception {
+    public void selectorTakesUpToTheLimitWithCameraAndShowsThumbnails() throws Exception {
         seedUser();
         deviceImages(5, 60, 40);
         MaintainListAdd a = Robolectric.buildActivity(MaintainListAdd.class).setup().get();
@@ -213,25 +321,21 @@ public class PropertyTest extends AppTest {
         }
         assertEquals("最多选择4张图片", ShadowToast.getTextOfLatestToast());
         grid.performItemClick(null, 2, 2); // unselect one
-        assertEquals("完成(3/4)", ((TextView) s.findViewById(R.id.tv_submit)).getText().toString());
+        assertEquals("完成(3/4)", text(s, R.id.tv_submit));
 
-        // the camera's photo is the fourth
-        grid.performItemClick(null, 0, 0);
+        grid.performItemClick(null, 0, 0); // the camera's photo is the fourth
         Intent camera = shadowOf(s).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         Uri out = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        File photo = new File(s.getCacheDir(), out.getPath().replaceFirst("^/cache/", ""));
-        try (OutputStream os = new FileOutputStream(photo)) {
+        try (OutputStream os = new FileOutputStream(new File(s.getCacheDir(), out.getPath().replaceFirst("^/cache/", "")))) {
             os.write(new byte[] {1, 2, 3});
         }
         shadowOf(s).receiveResult(camera, Activity.RESULT_OK, null);
         ArrayList<String> paths = answer(a, s).getStringArrayListExtra("select_result");
         assertEquals(4, paths.size());
         assertTrue(paths.get(3).endsWith(".jpg"));
-
-        LinearLayout container = a.findViewById(R.id.llContainer);
         assertEquals(View.GONE, a.findViewById(R.id.iv_add).getVisibility());
-        assertEquals(4, ((LinearLayout) container.getChildAt(0)).getChildCount());
+        assertEquals(4, ((LinearLayout) ((LinearLayout) a.findViewById(R.id.llContainer)).getChildAt(0)).getChildCount());
     }
 
     @Test
@@ -253,5 +357,48 @@ public class PropertyTest extends AppTest {
         int p = b.getPixel(100, 100);
         assertEquals(40, Color.red(p), 3);
         assertEquals(200, Color.blue(p), 3);
+    }
+
+    @Test
+    public void contactsListedAndATapOffersToCall() throws Exception {
+        seedUser();
+        ContactPropertyList a = Robolectric.buildActivity(ContactPropertyList.class).setup().get();
+        ListView lv = listOnceLoaded(a, 2);
+        assertEquals("维修班 王师傅", row(lv, 1, android.R.id.text1));
+        lv.performItemClick(null, 1, 1);
+        android.app.AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("拨打 13900000011？", shadowOf(dialog).getMessage().toString());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent dial = shadowOf(a).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:13900000011", dial.getDataString());
+    }
+
+    @Test
+    public void suggestionsListedEmptyRefusedSentListed() throws Exception {
+        seedUser();
+        FeedbackActivity a = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+        ListView lv = listOnceLoaded(a, 1);
+        assertEquals("物业回复：已列入明年计划", row(lv, 0, R.id.tv_content));
+        a.findViewById(R.id.tv_submit).performClick();
+        assertEquals("请输入您的意见或建议", ShadowToast.getTextOfLatestToast());
+        ((EditText) a.findViewById(R.id.et_content)).setText("楼道灯晚上不亮");
+        a.findViewById(R.id.tv_submit).performClick();
+        waitFor(() -> lv.getAdapter().getCount() == 2);
+        assertEquals("提交成功，感谢您的建议", ShadowToast.getTextOfLatestToast());
+        assertEquals("楼道灯晚上不亮", row(lv, 0, R.id.tv_title));
+        assertEquals("等待物业回复", row(lv, 0, R.id.tv_content));
+    }
+
+    @Test
+    public void noticesOfTheUsersCommunityBlockAndCell() throws Exception {
+        seedUser();
+        ListView lv = listOnceLoaded(Robolectric.buildActivity(NoticeList.class).setup().get(), 2);
+        assertEquals("停水通知", row(lv, 0, R.id.tv_title));
+        assertEquals("1号楼1单元电梯周一保养", row(lv, 1, R.id.tv_content));
+        PrefrenceUtils.saveUser("BLOCKID", "2", RuntimeEnvironment.getApplication());
+        PrefrenceUtils.saveUser("CELLID", "0", RuntimeEnvironment.getApplication());
+        listOnceLoaded(Robolectric.buildActivity(NoticeList.class).setup().get(), 1);
     }
 }

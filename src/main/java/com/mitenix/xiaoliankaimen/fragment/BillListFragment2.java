@@ -2,16 +2,14 @@ package com.mitenix.xiaoliankaimen.fragment;
 
 import java.util.List;
 
-import android.support.v4.app.Fragment;
-
 import com.mitenix.xiaoliankaimen.vo.RsPayment;
 
 /**
- * Shell: made real by a later issue.
+ * 已缴账单列表
  */
-public class BillListFragment2 extends Fragment {
+public class BillListFragment2 extends BillListFragment {
 
 	public static BillListFragment2 newInstance(List<RsPayment.Payment> list) {
-		return new BillListFragment2();
+		return with(new BillListFragment2(), list, "暂无已缴账单");
 	}
 }
