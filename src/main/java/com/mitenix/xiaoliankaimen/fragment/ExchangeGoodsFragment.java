@@ -1,9 +1,11 @@
 package com.mitenix.xiaoliankaimen.fragment;
 
-import android.support.v4.app.Fragment;
-
 /**
- * Shell: made real by a later issue.
+ * 退换货：退货中的订单
  */
-public class ExchangeGoodsFragment extends Fragment {
+public class ExchangeGoodsFragment extends PayMoneyFragment {
+
+	public ExchangeGoodsFragment() {
+		STATE = "RIN";
+	}
 }

@@ -1,9 +1,11 @@
 package com.mitenix.xiaoliankaimen.fragment;
 
-import android.support.v4.app.Fragment;
-
 /**
- * Shell: made real by a later issue.
+ * 待收货：配送中、已配送的订单
  */
-public class GetGoodsFragment extends Fragment {
+public class GetGoodsFragment extends PayMoneyFragment {
+
+	public GetGoodsFragment() {
+		STATE = "PSZ,YPS";
+	}
 }

@@ -1,0 +1,247 @@
+package com.mitenix.xiaoliankaimen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.mitenix.util.PrefrenceUtils;
+import com.mitenix.xiaoliankaimen.vo.RsHouseLease;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+
+/** The mall and orders, rentals, neighbourhood, the "more" menu, medical and parking. */
+public class ShopTest extends AppTest {
+
+    static Context ctx() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** The demo user of the seed, logged in with his approved house, as MainActivity saves it. */
+    @Before
+    public void login() {
+        String[][] user = {{"userId", "1"}, {"OPERID", "1"}, {"MOBILE", "13800000001"}, {"USERNAME", "demo"},
+                {"photo", "head1.png"}, {"state", "3"}, {"COMMUNITYID", "1"}, {"BLOCKID", "1"}, {"CELLID", "1"},
+                {"UNITID", "1"}, {"HOUSING", "阳光花园1号楼1单元0101室"}};
+        for (String[] kv : user) {
+            PrefrenceUtils.saveUser(kv[0], kv[1], ctx());
+        }
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** Hosts a first-commit page fragment (home or me) and returns the screen a click on it starts. */
+    static Intent fromPage(Fragment page, int viewId, int gridPosition) {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        View v = host.findViewById(viewId);
+        if (v instanceof AdapterView) {
+            ((AdapterView<?>) v).performItemClick(null, gridPosition, gridPosition);
+        } else {
+            v.performClick();
+        }
+        return shadowOf(host).getNextStartedActivity();
+    }
+
+    static <T extends Activity> T open(Class<T> type, Intent intent) {
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    static ListView list(Activity a, int id, int count) throws Exception {
+        ListView lv = a.findViewById(id);
+        waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == count);
+        return lv;
+    }
+
+    static View row(ListView lv, int position) {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        return lv.getChildAt(position - lv.getFirstVisiblePosition());
+    }
+
+    @Test
+    public void mallCartKeptAcrossScreensWithItsTotal() throws Exception {
+        ActivityController<SaleActivity> c = Robolectric.buildActivity(SaleActivity.class,
+                fromPage(new MainActivity(), R.id.function_grid, 7)).setup();
+        SaleActivity a = c.get();
+        ListView shops = list(a, R.id.lv_shop, 2);
+        ListView prods = list(a, R.id.lv_prod, 3);
+        assertEquals("苹果", ((TextView) row(prods, 0).findViewById(R.id.tv_name)).getText().toString());
+        row(prods, 0).findViewById(R.id.iv_add).performClick();
+        row(prods, 0).findViewById(R.id.iv_add).performClick();
+        row(prods, 1).findViewById(R.id.iv_add).performClick();
+        row(prods, 0).findViewById(R.id.iv_minus).performClick();
+        assertEquals("合计：￥8.5", text(a, R.id.tv_total));
+        assertEquals("1", ((TextView) row(prods, 0).findViewById(R.id.tv_num)).getText().toString());
+
+        // another shop has its own cart; settling an empty one is refused
+        shops.performItemClick(null, 1, 1);
+        list(a, R.id.lv_prod, 2);
+        assertEquals("合计：￥0.0", text(a, R.id.tv_total));
+        a.findViewById(R.id.tv_settle).performClick();
+        assertEquals("请先选择商品", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(a).getNextStartedActivity());
+        c.pause().stop().destroy();
+
+        // the cart outlives the screen
+        a = Robolectric.buildActivity(SaleActivity.class).setup().get();
+        prods = list(a, R.id.lv_prod, 3);
+        assertEquals("合计：￥8.5", text(a, R.id.tv_total));
+        assertEquals("1", ((TextView) row(prods, 1).findViewById(R.id.tv_num)).getText().toString());
+        a.findViewById(R.id.tv_settle).performClick();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(SaleDetailsConfirmOrderActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, next.getIntExtra("SHOPID", 0));
+        assertEquals("鲜果店", next.getStringExtra("NAME"));
+    }
+
+    /** The view of a tab's fragment (FragmentPagerAdapter's tag for it), once shown. */
+    static View page(FragmentActivity a, int tab) {
+        ((ViewPager) a.findViewById(R.id.pager)).setCurrentItem(tab);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        return a.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":" + tab).getView();
+    }
+
+    /** A tab's order list, once the server answered. */
+    static ListView orders(FragmentActivity a, int tab) throws Exception {
+        ListView lv = page(a, tab).findViewById(R.id.lv_order);
+        waitFor(() -> lv.getAdapter() != null);
+        return lv;
+    }
+
+    @Test
+    public void myOrdersByStateAndOnlyUnpaidOnesPay() throws Exception {
+        MyShopActivity a = open(MyShopActivity.class, fromPage(new Me_Activity(), R.id.myorder, 0));
+        String[] seedOrder = {"鲜果店    ￥20.5\n2026-12-01 10:00:00", "便利店    ￥8.0\n2026-12-02 10:00:00",
+                "便利店    ￥6.5\n2026-12-03 10:00:00"};
+        for (int tab = 0; tab < 3; tab++) {
+            // orders this suite creates are unpaid too; the seed's order of each state is listed last
+            String state = new String[] {"WZF", "PSZ", "RIN"}[tab];
+            int expected = server.rows("orders", r -> r.get("USERID").equals("1") && r.get("STATE").equals(state)).size();
+            ListView lv = orders(a, tab);
+            assertEquals(expected, lv.getAdapter().getCount());
+            assertEquals(seedOrder[tab], lv.getAdapter().getItem(expected - 1));
+        }
+        assertEquals("此功能暂未开放", ((TextView) page(a, 3)).getText().toString());
+
+        // an unpaid order goes to payment, a delivering one does not
+        for (int tab = 0; tab < 2; tab++) {
+            ListView lv = orders(a, tab);
+            int last = lv.getAdapter().getCount() - 1;
+            lv.setSelection(last);
+            lv.performItemClick(row(lv, last), last, last);
+            OrderDetailsActivity d = open(OrderDetailsActivity.class, shadowOf(a).getNextStartedActivity());
+            d.findViewById(R.id.distribution_iv).performClick();
+            Intent pay = shadowOf(d).getNextStartedActivity();
+            if (tab == 0) {
+                assertEquals("去支付", text(d, R.id.distribution_iv));
+                assertEquals("￥20.5", text(d, R.id.distribution_price));
+                assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
+                assertEquals(3, pay.getIntExtra("index", 0));
+                assertEquals("202612010001", pay.getStringExtra("ORDERNO"));
+            } else {
+                assertNull(pay);
+                assertFalse(d.isFinishing());
+            }
+        }
+    }
+
+    @Test
+    public void moreMenuOpensRentalsAndNeighbourhoodOnly() {
+        SortActivity a = open(SortActivity.class, fromPage(new MainActivity(), R.id.function_grid, 11));
+        a.findViewById(R.id.ll_rental).performClick();
+        assertEquals(HouseLeaseList.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        a.findViewById(R.id.ll_speak).performClick();
+        assertEquals(NeighborhoodActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        for (int id : new int[] {R.id.ll_jiazhen, R.id.ll_fish, R.id.ll_job, R.id.ll_car_rent}) {
+            ShadowToast.reset();
+            a.findViewById(id).performClick();
+            assertEquals("此功能暂未开放", ShadowToast.getTextOfLatestToast());
+            assertNull(shadowOf(a).getNextStartedActivity());
+        }
+    }
+
+    @Test
+    public void rentalsListAllAndMine() throws Exception {
+        HouseLeaseList a = Robolectric.buildActivity(HouseLeaseList.class).setup().get();
+        ListView lv = list(a, R.id.lv_lease, 2);
+        lv.performItemClick(row(lv, 1), 1, 1);
+        Intent i = shadowOf(a).getNextStartedActivity();
+        assertEquals(1, ((RsHouseLease.HouseLease) i.getSerializableExtra("msg")).getRID());
+        HouseLease_detail d = open(HouseLease_detail.class, i);
+        assertEquals("阳光花园两室一厅出租", text(d, R.id.tv_title));
+        assertTrue(text(d, R.id.tv_info).startsWith("租金：3200元/月\n面积：89㎡"));
+
+        a.findViewById(R.id.tv_my_lease).performClick();
+        MyHouseLeaseList mine = open(MyHouseLeaseList.class, shadowOf(a).getNextStartedActivity());
+        lv = list(mine, R.id.message_listView1, 1);
+        assertEquals(1, ((RsHouseLease.HouseLease) lv.getAdapter().getItem(0)).getRID());
+    }
+
+    @Test
+    public void neighbourhoodPostsAndSpace() throws Exception {
+        ActivityController<NeighborhoodActivity> c = Robolectric.buildActivity(NeighborhoodActivity.class).setup();
+        NeighborhoodActivity a = c.get();
+        int before = server.rows("ufriends", r -> r.get("COMMUNITYID").toString().equals("1")).size();
+        // the list's first row is its header (the user's head photo)
+        ListView lv = list(a, R.id.lv_nbh, before + 1);
+
+        a.findViewById(R.id.add_neighborhood).performClick();
+        AddNeighborhoodActivity add = open(AddNeighborhoodActivity.class, shadowOf(a).getNextStartedActivity());
+        add.findViewById(R.id.tv_send).performClick();
+        assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
+        ((EditText) add.findViewById(R.id.et_content)).setText("楼下的快递柜修好了");
+        add.findViewById(R.id.tv_send).performClick();
+        waitFor(add::isFinishing);
+        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+
+        c.pause().resume();
+        waitFor(() -> lv.getAdapter().getCount() == before + 2);
+        Map<String, Object> post = server.table("ufriends").get(server.table("ufriends").size() - 1);
+        assertEquals("demo", post.get("USERNAME"));
+        View first = row(lv, 1);
+        assertEquals("楼下的快递柜修好了", ((TextView) first.findViewById(R.id.tv_content)).getText().toString());
+
+        a.findViewById(R.id.civ_userHead).performClick();
+        Intent space = shadowOf(a).getNextStartedActivity();
+        assertEquals(SpaceActivity.class.getName(), space.getComponent().getClassName());
+        assertEquals("demo", space.getStringExtra("USERNAME"));
+        assertEquals("head1.png", space.getStringExtra("photo"));
+    }
+
+    @Test
+    public void medicalAndParkingAreNotOpenYet() {
+        Object[][] screens = {{5, SmartMedicalActivity.class, "智慧医疗"}, {8, SmartParkingActivity.class, "智慧停车"}};
+        for (Object[] s : screens) {
+            ShadowToast.reset();
+            @SuppressWarnings("unchecked")
+            Activity a = open((Class<Activity>) s[1], fromPage(new MainActivity(), R.id.function_grid, (int) s[0]));
+            assertEquals(s[2], text(a, R.id.tv_title));
+            assertEquals("此功能暂未开放", ShadowToast.getTextOfLatestToast());
+            a.findViewById(R.id.regis_back).performClick();
+            assertTrue(a.isFinishing());
+        }
+    }
+}
