@@ -19,6 +19,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.mitenix.util.PrefrenceUtils;
+import com.mitenix.xiaoliankaimen.base.db.dao.ShopsCartDao;
+import com.mitenix.xiaoliankaimen.base.db.entity.ShopsCart;
 import com.mitenix.xiaoliankaimen.vo.RsHouseLease;
 
 import org.junit.Before;
@@ -115,6 +117,42 @@ public class ShopTest extends AppTest {
         assertEquals(SaleDetailsConfirmOrderActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1, next.getIntExtra("SHOPID", 0));
         assertEquals("鲜果店", next.getStringExtra("NAME"));
+    }
+
+    @Test
+    public void confirmOrderCreatesTheOrderAndPays() throws Exception {
+        ShopsCartDao cart = new ShopsCartDao(ctx());
+        cart.changeNum(1, new ShopsCart(1, "苹果", 0, "5.0"), 2);
+        cart.changeNum(1, new ShopsCart(3, "西瓜", 0, "12.0"), 1);
+        Intent i = new Intent(ctx(), SaleDetailsConfirmOrderActivity.class).putExtra("SHOPID", 1)
+                .putExtra("NAME", "鲜果店").putExtra("IMG", "shop1.png");
+        SaleDetailsConfirmOrderActivity a = Robolectric.buildActivity(SaleDetailsConfirmOrderActivity.class, i).setup().get();
+        assertEquals(2, ((ListView) a.findViewById(R.id.list_order)).getAdapter().getCount());
+        assertEquals("合计：￥22.0", text(a, R.id.distribution_price));
+        waitFor(() -> a.findViewById(R.id.rel_is_address).getVisibility() == View.VISIBLE);
+        Map<String, Object> address = server.rows("addresses", r -> r.get("USERID").equals("1") && r.get("ISDEFAULT").equals("T")).get(0);
+        assertEquals(address.get("NAME"), text(a, R.id.tv_address_name));
+
+        ((EditText) a.findViewById(R.id.et_remark)).setText("请送到门口");
+        int before = server.table("orders").size();
+        a.findViewById(R.id.tv_submit).performClick();
+        waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+        Map<String, Object> order = server.table("orders").get(before);
+        assertEquals("WZF", order.get("STATE"));
+        assertEquals(22.0, order.get("TOTALVAL"));
+        assertEquals("请送到门口", order.get("REMARKS"));
+        Intent pay = shadowOf(a).getNextStartedActivity();
+        assertEquals(order.get("ORDERNUM"), pay.getStringExtra("ORDERNO"));
+        assertEquals("22.0", pay.getStringExtra("price"));
+
+        // a user without an address is led to add one
+        PrefrenceUtils.saveUser("userId", "2", ctx());
+        SaleDetailsConfirmOrderActivity b = Robolectric.buildActivity(SaleDetailsConfirmOrderActivity.class, i).setup().get();
+        waitFor(() -> b.findViewById(R.id.lin_not_address).getVisibility() == View.VISIBLE);
+        b.findViewById(R.id.tv_submit).performClick();
+        assertEquals("请添加收货地址", ShadowToast.getTextOfLatestToast());
+        b.findViewById(R.id.lin_not_address).performClick();
+        assertEquals(AddressEditActivity.class.getName(), shadowOf(b).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** The view of a tab's fragment (FragmentPagerAdapter's tag for it), once shown. */
