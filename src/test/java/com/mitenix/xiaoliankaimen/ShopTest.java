@@ -22,6 +22,8 @@ import com.mitenix.util.PrefrenceUtils;
 import com.mitenix.xiaoliankaimen.base.db.dao.ShopsCartDao;
 import com.mitenix.xiaoliankaimen.base.db.entity.ShopsCart;
 import com.mitenix.xiaoliankaimen.vo.RsHouseLease;
+import com.mitenix.xiaoliankaimen.wxapi.WXPayEntryActivity;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -124,6 +126,7 @@ public class ShopTest extends AppTest {
         ShopsCartDao cart = new ShopsCartDao(ctx());
         cart.changeNum(1, new ShopsCart(1, "苹果", 0, "5.0"), 2);
         cart.changeNum(1, new ShopsCart(3, "西瓜", 0, "12.0"), 1);
+        cart.changeNum(2, new ShopsCart(4, "矿泉水", 0, "2.0"), 1);
         Intent i = new Intent(ctx(), SaleDetailsConfirmOrderActivity.class).putExtra("SHOPID", 1)
                 .putExtra("NAME", "鲜果店").putExtra("IMG", "shop1.png");
         SaleDetailsConfirmOrderActivity a = Robolectric.buildActivity(SaleDetailsConfirmOrderActivity.class, i).setup().get();
@@ -144,6 +147,27 @@ public class ShopTest extends AppTest {
         Intent pay = shadowOf(a).getNextStartedActivity();
         assertEquals(order.get("ORDERNUM"), pay.getStringExtra("ORDERNO"));
         assertEquals("22.0", pay.getStringExtra("price"));
+
+        // paying goes through WeChat, which answers unpaid
+        PayActivity p = open(PayActivity.class, pay);
+        assertEquals("￥22.0", text(p, R.id.tv_total_price));
+        p.findViewById(R.id.login_textView04).performClick();
+        Intent[] answer = new Intent[1];
+        waitFor(() -> (answer[0] = shadowOf(p).getNextStartedActivity()) != null);
+        Map<String, Object> prepay = server.table("prepays").get(server.table("prepays").size() - 1);
+        assertEquals(order.get("ORDERNUM"), prepay.get("ORDERNUM"));
+        assertEquals("22.0", prepay.get("VAL"));
+        Robolectric.buildActivity(WXPayEntryActivity.class, answer[0]).setup();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("取消支付", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, cart.getGoods(1).size());
+        // a test alone makes WeChat answer paid: the paid goods leave the cart, the order screens close
+        Robolectric.buildActivity(WXPayEntryActivity.class, new Intent(answer[0]).putExtra(WXAPIFactory.EXTRA_ERRCODE, 0)).setup();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(cart.getGoods(1).isEmpty());
+        assertEquals(1, cart.getGoods(2).size());
+        assertTrue(p.isFinishing() && a.isFinishing());
 
         // a user without an address is led to add one
         PrefrenceUtils.saveUser("userId", "2", ctx());
@@ -172,6 +196,7 @@ public class ShopTest extends AppTest {
     @Test
     public void myOrdersByStateAndOnlyUnpaidOnesPay() throws Exception {
         MyShopActivity a = open(MyShopActivity.class, fromPage(new Me_Activity(), R.id.myorder, 0));
+        assertEquals(MyShopActivity.class.getName(), fromPage(new Me_Activity(), R.id.rel_layout2, 0).getComponent().getClassName());
         String[] seedOrder = {"鲜果店    ￥20.5\n2026-12-01 10:00:00", "便利店    ￥8.0\n2026-12-02 10:00:00",
                 "便利店    ￥6.5\n2026-12-03 10:00:00"};
         for (int tab = 0; tab < 3; tab++) {
