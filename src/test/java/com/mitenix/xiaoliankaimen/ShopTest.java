@@ -18,6 +18,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.mitenix.util.OkHttpUtil;
 import com.mitenix.util.PrefrenceUtils;
 import com.mitenix.xiaoliankaimen.base.db.dao.ShopsCartDao;
 import com.mitenix.xiaoliankaimen.base.db.entity.ShopsCart;
@@ -25,6 +26,7 @@ import com.mitenix.xiaoliankaimen.vo.RsHouseLease;
 import com.mitenix.xiaoliankaimen.wxapi.WXPayEntryActivity;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -49,6 +51,15 @@ public class ShopTest extends AppTest {
                 {"UNITID", "1"}, {"HOUSING", "阳光花园1号楼1单元0101室"}};
         for (String[] kv : user) {
             PrefrenceUtils.saveUser(kv[0], kv[1], ctx());
+        }
+    }
+
+    /** Screens' requests still running (the home page's ads, notices, houses) end here, not in a later test. */
+    @After
+    public void quiet() throws Exception {
+        okhttp3.Dispatcher calls = OkHttpUtil.getClient().dispatcher();
+        for (int still = 0; still < 3; still = calls.runningCallsCount() == 0 ? still + 1 : 0) {
+            waitFor(() -> calls.runningCallsCount() == 0);
         }
     }
 
