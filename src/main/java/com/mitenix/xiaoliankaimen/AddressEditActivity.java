@@ -71,7 +71,9 @@ public class AddressEditActivity extends BaseActivity implements View.OnClickLis
 			et_consignee.setText(address.getNAME());
 			et_details_address.setText(address.getADDRESS());
 			et_region.setText(address.getPROVINCE()+" "+address.getCITY()+" "+address.getDISTRICT());
+			PROVINCE = address.getPROVINCE(); CITY = address.getCITY(); DISTRICT = address.getDISTRICT();
 			if("T".equals(address.getISDEFAULT())){
+				ISDEFAULT = "T";
 				sb_set_default.setOn(true);
 			}else{
 				sb_set_default.setOn(false);
@@ -80,7 +82,9 @@ public class AddressEditActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	protected void initData() {
-		et_details_address.setText(PrefrenceUtils.getStringUser("HOUSING", AddressEditActivity.this));
+		if (address == null) {
+			et_details_address.setText(PrefrenceUtils.getStringUser("HOUSING", AddressEditActivity.this));
+		}
 	}
 
 	protected void save() {

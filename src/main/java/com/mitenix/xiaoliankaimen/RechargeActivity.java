@@ -81,7 +81,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
                 break;
             case R.id.tv_pay:
                 msgApi = WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID");
-                String userid = PrefrenceUtils.getStringUser("usedrId", this);
+                String userid = PrefrenceUtils.getStringUser("userId", this);
                 Map<String, String> map = new HashMap<>();
                 map.put("USERID", userid);
                 map.put("VAL", pic);
