@@ -6,15 +6,21 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Environment;
 import android.os.Looper;
+import android.provider.Settings;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ListAdapter;
@@ -31,8 +37,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.List;
 import java.util.Map;
 
@@ -301,5 +312,178 @@ public class MeTest extends AppTest {
         lc.pause().resume();
         waitRows(list, 2);
         assertTrue(row(list, 0).matches("京B54321  李四\\|13800000061  .+\\|审核中"));
+    }
+    static void positive() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        ((android.support.v7.app.AlertDialog) d).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static String message() {
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
+    }
+
+    static Intent started() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    @Test
+    public void walletShowsBalanceAndRecords() throws Exception {
+        login();
+        Activity me = mePage();
+        WalletActivity w = open(me, R.id.rel_wallet, WalletActivity.class).get();
+        Object balance = server.row("wallets", "USERID", "61").get("BALANCE");
+        waitFor(() -> text(w, R.id.tv_val).equals(((Number) balance).doubleValue() + "0"));
+
+        ListView list = open(w, R.id.rel_record, RecordActivity.class).get().findViewById(R.id.lv_record);
+        waitFor(() -> list.getAdapter() != null);
+        assertEquals("余额充值|2026-11-20 10:00:00|50元", row(list, list.getCount() - 1));
+        ListView doors = open(me, R.id.openrecord, RecordActivity.class).get().findViewById(R.id.lv_record);
+        waitFor(() -> doors.getAdapter() != null);
+        ListView spent = open(w, R.id.rel_consume_record, ConsumeRecordActivity.class).get().findViewById(R.id.lv_record);
+        waitRows(spent, 1);
+        assertEquals("停车费|2026-11-25 18:30:00|2元", row(spent, 0));
+
+        click(w, R.id.iv_list);
+        android.widget.PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.pay_record));
+        Intent i = started();
+        assertEquals(PayRecordActivity.class.getName(), i.getComponent().getClassName());
+        ListView paid = Robolectric.buildActivity(PayRecordActivity.class, i).setup().get().findViewById(R.id.lv_payrecord);
+        waitRows(paid, 1);
+        assertEquals("物业缴费|WY202611010001  2026-11-01 09:00:00|120元", row(paid, 0));
+    }
+
+    @Test
+    public void pointsOpenFromWalletAndProfile() {
+        login();
+        WalletActivity w = Robolectric.buildActivity(WalletActivity.class).setup().get();
+        assertEquals("150", text(w, R.id.tv_ptn));
+        open(w, R.id.rl_ptn, PtnActivity.class);
+        MemberInfoActivity m = Robolectric.buildActivity(MemberInfoActivity.class).setup().get();
+        assertEquals("150", text(m, R.id.tv_ptn));
+        open(m, R.id.rl_ptn, PtnActivity.class);
+    }
+
+    @Test
+    public void settingsSwitchCacheVersionPermissionsHotlineAndPages() throws Exception {
+        login();
+        File junk = new File(ctx().getCacheDir(), "junk.bin");
+        Files.write(junk.toPath(), new byte[3000]);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS,
+                Manifest.permission.WRITE_CONTACTS);
+        SetActivity s = open(mePage(), R.id.rel_set, SetActivity.class).get();
+
+        waitFor(() -> text(s, R.id.tv_clean_cache).endsWith("KB)"));
+        click(s, R.id.rel_clean_cache);
+        positive();
+        waitFor(() -> text(s, R.id.tv_clean_cache).equals("清除缓存(0B)"));
+        assertFalse(junk.exists());
+
+        SwitchButton dnd = s.findViewById(R.id.sb_dnd);
+        assertFalse(dnd.isOn());
+        click(s, R.id.sb_dnd);
+        waitFor(() -> "勿扰模式已开启".equals(ShadowToast.getTextOfLatestToast()));
+        SetActivity again = Robolectric.buildActivity(SetActivity.class).setup().get();
+        waitFor(() -> ((SwitchButton) again.findViewById(R.id.sb_dnd)).isOn());
+        click(again, R.id.sb_dnd);
+        waitFor(() -> "勿扰模式已关闭".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("F", server.row("nodisturb", "USERID", "61").get("STATUS"));
+
+        click(s, R.id.rel_versions);
+        waitFor(() -> "当前已是最新版本了".equals(ShadowToast.getTextOfLatestToast()));
+        Map<String, Object> v2 = new java.util.HashMap<>();
+        v2.put("TYPE", "3");
+        v2.put("OPERID", "1");
+        v2.put("VERSIONNUMBER", "2");
+        v2.put("URL", "xlkm.apk");
+        server.table("upgrades").add(v2);
+        try {
+            ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+            Dialog before = ShadowDialog.getLatestDialog();
+            click(s, R.id.rel_versions);
+            waitFor(() -> ShadowDialog.getLatestDialog() != before);
+            assertEquals("有新版本是否更新？", message());
+            positive();
+            assertEquals("通知栏下载中", toast());
+            Intent[] install = new Intent[1];
+            waitFor(() -> (install[0] = started()) != null);
+            assertEquals(Intent.ACTION_VIEW, install[0].getAction());
+            assertEquals("application/vnd.android.package-archive", install[0].getType());
+            File apk = new File(Environment.getExternalStorageDirectory(), "mitenix.apk");
+            assertEquals("content://com.mitenix.xiaoliankaimen.fileprovider/external/mitenix.apk", install[0].getDataString());
+            assertTrue(java.util.Arrays.equals(Files.readAllBytes(new File("stubs/server/stubserver/images/xlkm.apk").toPath()),
+                    Files.readAllBytes(apk.toPath())));
+        } finally {
+            server.table("upgrades").remove(v2);
+        }
+
+        // on a phone without the vendors' permission screens, the system's app details open
+        ComponentName details = new ComponentName("com.android.settings", "com.android.settings.InstalledAppDetails");
+        ShadowPackageManager pm = shadowOf(ctx().getPackageManager());
+        pm.addActivityIfNotPresent(details);
+        IntentFilter filter = new IntentFilter(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataScheme("package");
+        pm.addIntentFilterForActivity(details, filter);
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        for (int id : new int[] {R.id.rl_notice, R.id.rl_bg}) {
+            click(s, id);
+            assertTrue(tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+            Intent i = started();
+            assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, i.getAction());
+            assertEquals("package:com.mitenix.xiaoliankaimen", i.getDataString());
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
+
+        click(s, R.id.rel_phone);
+        assertEquals("客服热线:010-12345678", message());
+        positive();
+        Intent call = started();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:010-12345678", call.getDataString());
+
+        SynopsisActivity intro = open(s, R.id.rel_synopsis, SynopsisActivity.class).get();
+        assertEquals("file:///android_asset/synopsis.html", shadowOf((WebView) intro.findViewById(R.id.show)).getLastLoadedUrl());
+        open(s, R.id.rel_feedback, FeedbackActivity.class);
+        open(s, R.id.ll_setpwd, SetPwdActivity.class);
+        PrefrenceUtils.saveUser("state", "0", ctx());
+        open(s, R.id.rel_feedback, Login_Activity.class);
+    }
+
+    @Test
+    public void serviceCentreOpensIntroFeedbackHotlineAndGuide() throws Exception {
+        login();
+        ServiceCenterActivity c = open(mePage(), R.id.re_service_center, ServiceCenterActivity.class).get();
+        open(c, R.id.rel_synopsis, SynopsisActivity.class);
+        open(c, R.id.rel_guide, UseGuideActivity.class);
+        open(c, R.id.rel_feedback, FeedbackActivity.class);
+        click(c, R.id.rel_phone);
+        assertEquals("客服热线:010-12345678", message());
+        positive();
+        assertEquals("tel:010-12345678", started().getDataString());
+        PrefrenceUtils.saveUser("state", "0", ctx());
+        open(c, R.id.rel_feedback, Login_Activity.class);
+    }
+
+    @Test
+    public void passwordChangeRefusesBadInput() throws Exception {
+        login();
+        SetPwdActivity p = open(Robolectric.buildActivity(SetActivity.class).setup().get(), R.id.ll_setpwd, SetPwdActivity.class).get();
+        String[][] cases = {{"", "", "", "原密码不能为空"}, {"000000", "", "", "新密码不能为空"},
+                {"000000", "654321", "654320", "两次密码输入不一样"}, {"000000", "654321", "654321", "原密码错误"}};
+        for (String[] c : cases) {
+            ((EditText) p.findViewById(R.id.et_old_pwd)).setText(c[0]);
+            ((EditText) p.findViewById(R.id.et_new_pwd)).setText(c[1]);
+            ((EditText) p.findViewById(R.id.et_confirm_pwd)).setText(c[2]);
+            click(p, R.id.tv_save);
+            waitFor(() -> c[3].equals(ShadowToast.getTextOfLatestToast()));
+        }
+        assertFalse(p.isFinishing());
+        ((EditText) p.findViewById(R.id.et_old_pwd)).setText("123456");
+        click(p, R.id.tv_save);
+        waitFor(p::isFinishing);
+        assertEquals("密码修改成功", toast());
+        assertEquals("654321", user().get("PASSWORD"));
     }
 }
