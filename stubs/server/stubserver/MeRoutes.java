@@ -73,8 +73,25 @@ class MeRoutes {
             return out;
         });
         s.route("appcity/addWallet.do", req -> {
-            addBalance(s, req.get("USERID"), Double.parseDouble(req.get("ADDBALANCE")), "W");
+            addBalance(s, req.get("USERID"), req.get("ADDBALANCE"));
             return answer("101", "充值成功", null);
+        });
+        // WeChat pay's notice to the back-end that a prepay order was paid: a recharge is credited
+        s.route("appWallet/wxNotify.do", req -> {
+            Map<String, Object> prepay = s.row("prepays", "PREPAYID", req.get("PREPAYID"));
+            if (prepay == null || !eq(prepay.get("STATE"), "N")) {
+                return answer("102", "订单不存在或已支付", null);
+            }
+            prepay.put("STATE", "Y");
+            if (eq(prepay.get("TYPE"), "CZ")) {
+                addBalance(s, str(prepay.get("USERID")), str(prepay.get("VAL")));
+                Map<String, Object> order = new LinkedHashMap<>(prepay);
+                order.put("ORDERNUM", prepay.get("PREPAYID"));
+                order.put("PAYTYPE", "W");
+                order.put("CRETIME", now());
+                s.table("payorders").add(order);
+            }
+            return ok(null);
         });
         s.route("appcity/getWalletAddRecord.do", req -> ok(newestFirst(s.rows("walletadds", r -> eq(r.get("USERID"), req.get("USERID"))))));
         s.route("appcity/getWalletConsumeRecord.do", req -> ok(newestFirst(s.rows("walletconsumes", r -> eq(r.get("USERID"), req.get("USERID"))))));
@@ -145,7 +162,7 @@ class MeRoutes {
     }
 
     /** Credits a user's wallet and records the recharge. */
-    static void addBalance(StubServer s, String userId, double val, String payType) {
+    static void addBalance(StubServer s, String userId, String val) {
         Map<String, Object> wallet = s.row("wallets", "USERID", userId);
         if (wallet == null) {
             wallet = new LinkedHashMap<>();
@@ -153,11 +170,11 @@ class MeRoutes {
             wallet.put("BALANCE", 0.0);
             s.table("wallets").add(wallet);
         }
-        wallet.put("BALANCE", ((Number) wallet.get("BALANCE")).doubleValue() + val);
+        wallet.put("BALANCE", ((Number) wallet.get("BALANCE")).doubleValue() + Double.parseDouble(val));
         Map<String, Object> rec = new LinkedHashMap<>();
         rec.put("USERID", userId);
         rec.put("VAL", val);
-        rec.put("PAYTYPE", payType);
+        rec.put("PAYTYPE", "W");
         rec.put("REMARK", "余额充值");
         rec.put("CRETIME", now());
         s.table("walletadds").add(rec);

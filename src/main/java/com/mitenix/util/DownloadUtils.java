@@ -7,7 +7,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 import android.support.v4.app.NotificationCompat;
@@ -27,7 +26,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * 下载安装包到存储卡根目录，通知栏显示进度，下载完成后打开安装界面
+ * 下载安装包到应用缓存目录（经 FileProvider 交给安装界面），通知栏显示进度，下载完成后打开安装界面
  */
 public class DownloadUtils {
 	private static final String CHANNEL = "download";
@@ -47,7 +46,7 @@ public class DownloadUtils {
 		builder = new NotificationCompat.Builder(context, CHANNEL).setSmallIcon(R.drawable.smile_opendoor)
 				.setContentTitle(name).setContentText("下载中").setProgress(100, 0, false).setOngoing(true);
 		manager.notify(name.hashCode(), builder.build());
-		final File file = new File(Environment.getExternalStorageDirectory(), name);
+		final File file = new File(context.getCacheDir(), name);
 		OkHttpUtil.getClient().newCall(new Request.Builder().url(url).build()).enqueue(new Callback() {
 			@Override
 			public void onFailure(Call call, IOException e) {

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,6 +28,12 @@ public abstract class AppTest {
             server = new StubServer(0);
             System.setProperty("server", "http://127.0.0.1:" + server.port());
         }
+    }
+
+    /** Each Robolectric sandbox (graphics mode, ...) has its own server: point the app at this test's one. */
+    @Before
+    public void pointAtServer() {
+        System.setProperty("server", "http://127.0.0.1:" + server.port());
     }
 
     /** Runs the main looper until the condition holds (network answers arrive on it), 10 s at most. */
