@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -105,6 +104,13 @@ public class MeTest extends AppTest {
 
     static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    /** Types into a field, taps the button and reads what the screen says. */
+    static void refused(Activity a, int button, int field, String value, String says) {
+        type(a, field, value);
+        click(a, button);
+        assertEquals(says, toast());
     }
 
     static String text(Activity a, int id) {
@@ -286,13 +292,9 @@ public class MeTest extends AppTest {
 
         AddressEditActivity e = open(lc.get(), R.id.tv_add_address, AddressEditActivity.class).get();
         assertEquals("阳光花园1号楼1单元0102", text(e, R.id.et_details_address));
-        String[][] steps = {{"" + R.id.et_details_address, " ", "详细地址不能为空"}, {"" + R.id.et_details_address, "科技园8号", "收货人姓名不能为空"},
-                {"" + R.id.et_consignee, "王五", "联系电话不能为空"}};
-        for (String[] step : steps) {
-            type(e, Integer.parseInt(step[0]), step[1]);
-            click(e, R.id.tv_save);
-            assertEquals(step[2], toast());
-        }
+        refused(e, R.id.tv_save, R.id.et_details_address, " ", "详细地址不能为空");
+        refused(e, R.id.tv_save, R.id.et_details_address, "科技园8号", "收货人姓名不能为空");
+        refused(e, R.id.tv_save, R.id.et_consignee, "王五", "联系电话不能为空");
         type(e, R.id.et_contact, "13900000000");
         click(e, R.id.rel_region);
         choose("广东省");
@@ -366,8 +368,8 @@ public class MeTest extends AppTest {
         // the recharge is on the records, also the Me page's door records
         for (Activity from : new Activity[] {w, me}) {
             ListView added = open(from, from == w ? R.id.rel_record : R.id.openrecord, RecordActivity.class).get().findViewById(R.id.lv_record);
-            waitFor(() -> added.getAdapter() != null && row(added, 0).startsWith("余额充值|"));
-            assertTrue(row(added, 0).endsWith("|50元"));
+            waitFor(() -> added.getAdapter() != null && added.getCount() == 2);
+            assertTrue(row(added, 0).matches("余额充值\\|.+\\|50元"));
         }
     }
 
@@ -497,13 +499,9 @@ public class MeTest extends AppTest {
         assertEquals("京A12345  李四|13800000061  2026-10-08 08:00:00|已通过", row(list, 0));
 
         StallApplyAddActivity add = open(lc.get(), R.id.add_maintain, StallApplyAddActivity.class).get();
-        String[][] steps = {{"" + R.id.et_name, "", "姓名不能为空"}, {"" + R.id.et_name, "李四", "手机号码不能为空"},
-                {"" + R.id.et_mobile, "13800000061", "车牌号不能为空"}};
-        for (String[] step : steps) {
-            type(add, Integer.parseInt(step[0]), step[1]);
-            click(add, R.id.tv_submit);
-            assertEquals(step[2], toast());
-        }
+        refused(add, R.id.tv_submit, R.id.et_name, "", "姓名不能为空");
+        refused(add, R.id.tv_submit, R.id.et_name, "李四", "手机号码不能为空");
+        refused(add, R.id.tv_submit, R.id.et_mobile, "13800000061", "车牌号不能为空");
         type(add, R.id.et_carno, "京B54321");
         click(add, R.id.tv_submit);
         waitFor(add::isFinishing);
