@@ -8,7 +8,7 @@ import com.yzxtcp.data.UcsReason;
 import com.yzxtcp.listener.ILoginListener;
 import com.yzxtcp.listener.ITransListener;
 
-import stubdevice.DoorLock;
+import device.DoorLock;
 
 /**
  * Stand-in for the UCS (yzx) SDK's connection manager: a non-empty token connects at once;

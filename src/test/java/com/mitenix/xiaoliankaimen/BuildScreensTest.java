@@ -128,8 +128,10 @@ public class BuildScreensTest extends AppTest {
         final ImageView head = a.findViewById(R.id.civ_space_head);
         waitFor(() -> head.getDrawable() != null);
         // the seed's head1.png is green; the error placeholder would be grey
-        Bitmap b = ((com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable) head.getDrawable()).getBitmap();
-        int p = b.getPixel(b.getWidth() / 2, b.getHeight() / 2);
+        Bitmap b = Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888);
+        head.getDrawable().setBounds(0, 0, 16, 16);
+        head.getDrawable().draw(new Canvas(b));
+        int p = b.getPixel(8, 8);
         assertTrue(Color.green(p) > 2 * Color.red(p));
     }
 

@@ -49,7 +49,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import stubdevice.DoorLock;
+import device.DoorLock;
 
 /** Opening doors: the unlock window, faces, Bluetooth, guest passwords, the dial pad. */
 public class DoorTest extends AppTest {

@@ -124,8 +124,8 @@ public class HouseTest extends AppTest {
         waitFor(d::isFinishing);
         assertEquals("认证成功", ShadowToast.getTextOfLatestToast());
         TextView house = home();
-        waitFor(() -> "3".equals(pref("state")));
-        assertEquals("阳光花园2号楼0101室", house.getText().toString());
+        waitFor(() -> "阳光花园2号楼0101室".equals(house.getText().toString()));
+        assertEquals("3", pref("state"));
         assertEquals("4|O|1", pref("UNITID") + "|" + pref("USERTYPE") + "|" + pref("COMMUNITYID"));
 
         user("userId", "9", "MOBILE", "13800000009", "state", "1");
@@ -134,9 +134,9 @@ public class HouseTest extends AppTest {
         d.findViewById(R.id.btn_submit).performClick();
         waitFor(d::isFinishing);
         assertEquals("提交成功，请等待审核", ShadowToast.getTextOfLatestToast());
-        house = home();
-        waitFor(() -> "2".equals(pref("state")));
-        assertEquals("房屋尚未通过审核（审核中）", house.getText().toString());
+        TextView review = home();
+        waitFor(() -> "房屋尚未通过审核（审核中）".equals(review.getText().toString()));
+        assertEquals("2", pref("state"));
     }
 
     @Test

@@ -1,4 +1,4 @@
-package stubdevice;
+package device;
 
 import java.util.HashSet;
 import java.util.Set;
