@@ -21,10 +21,10 @@ class CommonRoutes {
                     && (eq(r.get("COMMUNITYID"), "0") || eq(r.get("COMMUNITYID"), community)));
             return ads.isEmpty() ? answer("204", "暂无广告", null) : ok(ads);
         });
-        // notices of a community for everyone, a block, or a cell
-        s.route("appcity/getNotice.do", req -> ok(s.rows("notices", r -> eq(r.get("COMMUNITYID"), req.get("COMMUNITYID"))
+        // notices of a community for everyone, a block, or a cell; the latest first
+        s.route("appcity/getNotice.do", req -> ok(latestFirst(s.rows("notices", r -> eq(r.get("COMMUNITYID"), req.get("COMMUNITYID"))
                 && (eq(r.get("BLOCKID"), 0) || eq(r.get("BLOCKID"), req.get("BLOCKID")))
-                && (eq(r.get("CELLID"), 0) || eq(r.get("CELLID"), req.get("CELLID"))))));
+                && (eq(r.get("CELLID"), 0) || eq(r.get("CELLID"), req.get("CELLID")))))));
         s.route("appcity/getMyUnit.do", req -> ok(housesOf(s, req.get("MOBILE"))));
         // the user's delivery addresses, the default one first
         s.route("appOto/getAdrrByUserId.do", req -> {
@@ -32,6 +32,11 @@ class CommonRoutes {
             list.sort((a, b) -> eq(b.get("ISDEFAULT"), "T") ? 1 : eq(a.get("ISDEFAULT"), "T") ? -1 : 0);
             return ok(list);
         });
+    }
+
+    static List<Map<String, Object>> latestFirst(List<Map<String, Object>> rows) {
+        rows.sort((a, b) -> StubServer.str(b.get("CRETIME")).compareTo(StubServer.str(a.get("CRETIME"))));
+        return rows;
     }
 
     /** The houses a mobile has applied for, newest first, each with its unit, cell, block and community. */

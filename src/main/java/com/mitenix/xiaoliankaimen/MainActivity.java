@@ -464,7 +464,6 @@ public class MainActivity extends Fragment implements HttpListener, OnBannerList
                         if ("101".equals(rsMsg.getCode())) {
                             if (rsMsg.getData().size() == 0) {
                                 Log.i("123", rsMsg.getData().toString());
-                                return;
                             } else {
                                 list.clear();
                                 if (rsMsg.getData().size() > 0) {

@@ -148,6 +148,7 @@ public class Me_Activity extends Fragment {
             url = PrefrenceUtils.getStringUser("photo", mContext);
             tvUsername.setText(userName);
             tvMobile.setText(userPhone);
+            tvLogin.setTag(Integer.parseInt(PrefrenceUtils.getStringUser("state", mContext)));
             // A stored "0" means no photo. A failed load shows R.drawable.head instead.
             if (!url.equals("0")) {
                 Glide.with(getActivity())
@@ -173,7 +174,7 @@ public class Me_Activity extends Fragment {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_login:
-                // The tag must be an Integer set on tv_login elsewhere, since the cast unboxes it.
+                // The tag is the login state, set in inResume.
                 // 0 opens login, 1 opens HousingAuthorityActivity, and 2 or 3 open HousingList.
                 // Any other value does nothing.
                 int tag = (int) view.getTag();

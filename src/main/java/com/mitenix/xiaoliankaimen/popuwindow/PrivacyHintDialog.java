@@ -43,14 +43,14 @@ public class PrivacyHintDialog extends Dialog {
                 " 为了更好的保护您的权益，在使用产品前请认真阅读《用户协议》 和 《隐私政策》的全部内容，" +
                 "同意并接受全部条款后即可开始使用我们的产品和服务。");
         ForegroundColorSpan colorSpan=new ForegroundColorSpan(Color.BLUE);
-        spannableString.setSpan(colorSpan,40,45, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(colorSpan,40,46, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         id_content.setMovementMethod(LinkMovementMethod.getInstance());
-        spannableString.setSpan(new TextClick(),40,45,
+        spannableString.setSpan(new TextClick(),40,46,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         id_content.setText(spannableString);
-        spannableString.setSpan(new ForegroundColorSpan(Color.BLUE),48,54, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new ForegroundColorSpan(Color.BLUE),49,55, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         id_content.setMovementMethod(LinkMovementMethod.getInstance());
-        spannableString.setSpan(new TextClick2(),48,54,
+        spannableString.setSpan(new TextClick2(),49,55,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         id_content.setText(spannableString);
 

@@ -7,6 +7,9 @@ import com.tencent.mm.sdk.modelpay.PayReq;
  */
 public interface IWXAPI {
 
+    /** Sign-in: WeChat answers through the app's wxapi.WXEntryActivity. */
+    boolean sendReq(com.tencent.mm.sdk.modelmsg.SendAuth.Req req);
+
     boolean registerApp(String appId);
 
     boolean sendReq(PayReq req);

@@ -12,6 +12,11 @@ public class WXAPIFactory {
     public static IWXAPI createWXAPI(Context context, String appId) {
         return new IWXAPI() {
             @Override
+            public boolean sendReq(com.tencent.mm.sdk.modelmsg.SendAuth.Req req) {
+                return com.tencent.mm.sdk.modelmsg.SendAuth.answer(context, req);
+            }
+
+            @Override
             public boolean registerApp(String id) {
                 return false;
             }

@@ -1,7 +1,7 @@
 package com.alibaba.sdk.android.push.noonesdk;
 
 /**
- * Stand-in for the Alibaba cloud push SDK's push service (shell: the app calls none of its methods).
+ * Stand-in for the Alibaba cloud push SDK's push service (the app calls none of its methods).
  */
 public interface CloudPushService {
 }
