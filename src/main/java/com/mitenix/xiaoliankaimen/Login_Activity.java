@@ -24,7 +24,7 @@ import java.util.Map;
  * 登录：手机号和密码，或微信登录（微信的回答到 wxapi.WXEntryActivity）。已登录的用户直接进入主界面。
  */
 public class Login_Activity extends BaseActivity implements HttpListener, View.OnClickListener {
-	public static final String WX_APP_ID = "YOUR_WX_APP_ID";
+	private static final String WX_APP_ID = "YOUR_WX_APP_ID";
 	private ClearEditText etMobile;
 	private ClearEditText etPassword;
 	private OkHttpUtil okHttpUtil = new OkHttpUtil();

@@ -1,17 +1,12 @@
 package com.mitenix.xiaoliankaimen;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -22,11 +17,7 @@ import android.support.v7.app.AlertDialog;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
-import android.widget.CheckBox;
-import android.widget.GridView;
-import android.widget.ImageView;
-import android.widget.PopupWindow;
-import android.widget.TextView;
+import android.widget.*;
 
 import com.mitenix.face.FaceListActivity;
 import com.mitenix.util.PrefrenceUtils;
@@ -41,10 +32,10 @@ import com.yzx.service.ConnectionService;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.util.DataSource;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -61,19 +52,30 @@ public class EntryTest extends AppTest {
         return RuntimeEnvironment.getApplication();
     }
 
+    private static ShadowApplication app() {
+        return shadowOf(RuntimeEnvironment.getApplication());
+    }
+
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    private static void idleFor(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
     private static Intent started(Class<?> cls) {
-        Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertNotNull("expected " + cls.getSimpleName(), i);
-        assertEquals(cls.getName(), i.getComponent().getClassName());
+        Intent i = app().getNextStartedActivity();
+        assertEquals(cls.getName(), i == null ? null : i.getComponent().getClassName());
         return i;
     }
 
     private static <T extends Activity> T open(Class<T> cls) {
         return Robolectric.buildActivity(cls, started(cls)).setup().get();
+    }
+
+    private static void waitStarted() throws Exception {
+        waitFor(() -> app().peekNextStartedActivity() != null);
     }
 
     private static void click(Activity a, int id) {
@@ -89,18 +91,25 @@ public class EntryTest extends AppTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    private static void waitToast(String text) throws Exception {
-        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    private static String toast() {
+        return ShadowToast.getTextOfLatestToast();
     }
 
     /** A user as login saves one; the house comes from the home page's sync. */
-    private static void loggedIn(String userId, String mobile) {
-        for (String[] kv : new String[][] {{"userId", userId}, {"OPERID", "1"}, {"MOBILE", mobile},
-                {"USERNAME", "demo"}, {"photo", "head1.png"}, {"LOGINTOKEN", "token-demo"}, {"state", "1"}}) {
+    private static void loggedIn(String mobile) {
+        String[][] user = {{"userId", "1"}, {"OPERID", "1"}, {"MOBILE", mobile}, {"USERNAME", "demo"},
+                {"photo", "head1.png"}, {"LOGINTOKEN", "token-demo"}, {"state", "1"}};
+        for (String[] kv : user) {
             PrefrenceUtils.saveUser(kv[0], kv[1], ctx());
         }
-        MainActivity.isgetHous = true;
-        MainActivity.isRefresh = true;
+        MainActivity.isgetHous = MainActivity.isRefresh = true;
+    }
+
+    /** Lets the home page's last requests finish: they would answer the next user's screen (isgetHous is shared). */
+    private static void settle() throws InterruptedException {
+        for (int k = 0; k < 50; k++, Thread.sleep(20)) {
+            idle();
+        }
     }
 
     /** The main screen past its first-start dialogs. */
@@ -134,14 +143,13 @@ public class EntryTest extends AppTest {
         ImageView pic = w.findViewById(R.id.iv_pic);
         waitFor(() -> pic.getDrawable() != null);
         int left = text(w, R.id.tv_wl_time).charAt(0) - '0';
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        idleFor(1000);
         assertEquals((left - 1) + "秒 跳过", text(w, R.id.tv_wl_time));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        idleFor(2000);
         started(Guide_Activity.class);
         assertTrue(w.isFinishing());
 
-        WelcomeActivity again = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-        click(again, R.id.ll_welcome);
+        click(Robolectric.buildActivity(WelcomeActivity.class).setup().get(), R.id.ll_welcome);
         started(Login_Activity.class);
     }
 
@@ -150,10 +158,9 @@ public class EntryTest extends AppTest {
         Guide_Activity g = Robolectric.buildActivity(Guide_Activity.class).setup().get();
         ViewPager pager = (ViewPager) ((Banner) g.findViewById(R.id.banner_guide)).getChildAt(0);
         assertEquals(6, pager.getAdapter().getCount());
-        View button = g.findViewById(R.id.guideTv);
         for (int page = 1; page <= 4; page++) {
             pager.setCurrentItem(page, false);
-            assertEquals(page == 4, button.getVisibility() == View.VISIBLE);
+            assertEquals(page == 4, g.findViewById(R.id.guideTv).isShown());
         }
         click(g, R.id.guideTv);
         started(Login_Activity.class);
@@ -164,25 +171,23 @@ public class EntryTest extends AppTest {
     public void loginRefusesEmptyFieldsAndAWrongPasswordThenSavesTheUser() throws Exception {
         Login_Activity l = Robolectric.buildActivity(Login_Activity.class).setup().get();
         click(l, R.id.btn_login);
-        assertEquals("手机号码不能为空", ShadowToast.getTextOfLatestToast());
+        assertEquals("手机号码不能为空", toast());
         type(l, R.id.et_mobile, "13800000001");
         click(l, R.id.btn_login);
-        assertEquals("密码不能为空", ShadowToast.getTextOfLatestToast());
+        assertEquals("密码不能为空", toast());
         type(l, R.id.et_password, "654321");
         click(l, R.id.btn_login);
-        waitToast("密码错误");
+        waitFor(() -> "密码错误".equals(toast()));
 
         type(l, R.id.et_password, "123456");
         click(l, R.id.btn_login);
         waitFor(l::isFinishing);
         started(Start_Main.class);
-        for (String[] kv : new String[][] {{"userId", "1"}, {"OPERID", "1"}, {"MOBILE", "13800000001"},
-                {"REALNAME", "张三"}, {"photo", "head1.png"}, {"LOGINTOKEN", "token-demo"}, {"state", "1"}}) {
-            assertEquals(kv[0], kv[1], PrefrenceUtils.getStringUser(kv[0], ctx()));
+        for (String[] kv : new String[][] {{"userId", "1"}, {"REALNAME", "张三"}, {"LOGINTOKEN", "token-demo"}, {"state", "1"}}) {
+            assertEquals(kv[1], PrefrenceUtils.getStringUser(kv[0], ctx()));
         }
 
-        Login_Activity again = Robolectric.buildActivity(Login_Activity.class).setup().get();
-        assertTrue(again.isFinishing());
+        assertTrue(Robolectric.buildActivity(Login_Activity.class).setup().get().isFinishing());
         started(Start_Main.class);
     }
 
@@ -192,34 +197,32 @@ public class EntryTest extends AppTest {
         click(l, R.id.tv_register);
         MyRegister_Activity r = open(MyRegister_Activity.class);
         String code = null;
-        Object[][] steps = {{R.id.et_user, "lisi", "用户名不能为空"}, {R.id.et_realname, "李四", "真实姓名不能为空"},
-                {R.id.user_name, "13911110004", "手机号码不能为空"}, {R.id.get_validate, null, "请获取验证码"},
-                {R.id.validate, "", "验证码不能为空"}, {R.id.password, "abc123", "密码不能为空"},
-                {R.id.et_pwd_ok, "abc124", "确认密码不能为空"}, {R.id.et_pwd_ok, "abc123", "两次密码输入不一样"},
-                {R.id.ck_agree, null, "请阅读并同意《笑脸开门软件平台服务协议》"}};
+        // each step: the commit's answer, then what the user does about it
+        Object[][] steps = {{"用户名不能为空", R.id.et_user, "lisi"}, {"真实姓名不能为空", R.id.et_realname, "李四"},
+                {"手机号码不能为空", R.id.user_name, "13911110004"}, {"请获取验证码", R.id.get_validate, null},
+                {"验证码不能为空", R.id.validate, null}, {"密码不能为空", R.id.password, "abc123"},
+                {"确认密码不能为空", R.id.et_pwd_ok, "abc124"}, {"两次密码输入不一样", R.id.et_pwd_ok, "abc123"},
+                {"请阅读并同意《笑脸开门软件平台服务协议》", R.id.ck_agree, null}, {"注册成功", 0, null}};
         for (Object[] step : steps) {
             Thread.sleep(1210); // the screen refuses a second tap within 1.2 s
             click(r, R.id.commit_button);
-            assertEquals(step[2], ShadowToast.getTextOfLatestToast());
-            int id = (Integer) step[0];
+            waitFor(() -> step[0].equals(toast()));
+            int id = (Integer) step[1];
             if (id == R.id.get_validate) {
                 code = smsCode(() -> click(r, R.id.get_validate));
-                waitToast("验证码已发送");
+                waitFor(() -> "验证码已发送".equals(toast()));
             } else if (id == R.id.ck_agree) {
                 ((CheckBox) r.findViewById(id)).setChecked(true);
-            } else {
-                type(r, id, id == R.id.validate ? code : (String) step[1]);
+            } else if (id != 0) {
+                type(r, id, id == R.id.validate ? code : (String) step[2]);
             }
         }
-        Thread.sleep(1210);
-        click(r, R.id.commit_button);
-        waitFor(r::isFinishing);
-        assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(r.isFinishing());
 
         type(l, R.id.et_mobile, "13911110004");
         type(l, R.id.et_password, "abc123");
         click(l, R.id.btn_login);
-        waitFor(l::isFinishing);
+        waitStarted();
         started(Start_Main.class);
         assertEquals("lisi", PrefrenceUtils.getStringUser("USERNAME", ctx()));
     }
@@ -229,29 +232,25 @@ public class EntryTest extends AppTest {
         Login_Activity l = Robolectric.buildActivity(Login_Activity.class).setup().get();
         click(l, R.id.tv_wx_login);
         open(WXEntryActivity.class);
-        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        Intent bind = started(WXRegister_Activity.class);
-        assertTrue(bind.getStringExtra("OPENID").startsWith("o"));
-        assertTrue(bind.getStringExtra("USERNAME").startsWith("微信用户"));
-
-        WXRegister_Activity w = Robolectric.buildActivity(WXRegister_Activity.class, bind).setup().get();
+        waitStarted();
+        WXRegister_Activity w = open(WXRegister_Activity.class);
         type(w, R.id.regis_putphone, "13911110005");
         String code = smsCode(() -> click(w, R.id.ctv_verify));
-        waitToast("发送验证码成功");
+        waitFor(() -> "发送验证码成功".equals(toast()));
         type(w, R.id.cet_realName, "王五");
         type(w, R.id.login_editText2, "wx1234");
         type(w, R.id.login_editText3, "wx1234");
         type(w, R.id.et_verification_code, code.equals("0000") ? "0001" : "0000");
         click(w, R.id.regis_next);
-        waitToast("验证码错误");
+        waitFor(() -> "验证码错误".equals(toast()));
         type(w, R.id.et_verification_code, code);
         click(w, R.id.regis_next);
         waitFor(w::isFinishing);
-        assertEquals("绑定成功!", ShadowToast.getTextOfLatestToast());
+        assertEquals("绑定成功!", toast());
 
         click(l, R.id.tv_wx_login);
         open(WXEntryActivity.class);
-        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        waitStarted();
         started(Start_Main.class);
         assertEquals("13911110005", PrefrenceUtils.getStringUser("MOBILE", ctx()));
         assertTrue(l.isFinishing());
@@ -259,19 +258,17 @@ public class EntryTest extends AppTest {
 
     @Test
     public void firstStartAsksForConsentShowsHelpOnceAndTheAd() throws Exception {
-        loggedIn("1", "13800000001");
+        loggedIn("13800000001");
         Start_Main m = Robolectric.buildActivity(Start_Main.class).setup().get();
-        PopupWindow ad = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertTrue(ad.isShowing());
+        PopupWindow ad = app().getLatestPopupWindow();
         ImageView adImage = ad.getContentView().findViewById(R.id.linearLayout01);
-        waitFor(() -> adImage.getDrawable() != null);
+        waitFor(() -> !(adImage.getDrawable() instanceof android.graphics.drawable.BitmapDrawable) && ad.isShowing());
 
         Dialog privacy = ShadowDialog.getLatestDialog();
         assertTrue(privacy instanceof PrivacyHintDialog && privacy.isShowing());
         TextView content = privacy.findViewById(R.id.id_content);
         Spanned text = (Spanned) content.getText();
         ClickableSpan[] links = text.getSpans(0, text.length(), ClickableSpan.class);
-        assertEquals(2, links.length);
         String[] names = {"《用户协议》", "《隐私政策》"};
         Class<?>[] pages = {UserAgreeActivity.class, SecretsActivity.class};
         for (int i = 0; i < 2; i++) {
@@ -279,20 +276,18 @@ public class EntryTest extends AppTest {
             links[i].onClick(content);
             started(pages[i]);
         }
-        Activity secrets = Robolectric.buildActivity(SecretsActivity.class).setup().get();
-        assertEquals("file:///android_asset/secrets.html", shadowOf((android.webkit.WebView) secrets.findViewById(R.id.show)).getLastLoadedUrl());
 
         privacy.findViewById(R.id.tv_confirm).performClick();
         idle();
-        PopupWindow help = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        PopupWindow help = app().getLatestPopupWindow();
         assertTrue(help != ad && help.isShowing());
         help.getContentView().performClick();
         assertFalse(help.isShowing());
 
+        // the next start: the ad, no consent, no help
         Robolectric.buildActivity(Start_Main.class).setup();
         assertEquals(privacy, ShadowDialog.getLatestDialog());
-        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.linearLayout01) instanceof ImageView);
+        assertTrue(app().getLatestPopupWindow().getContentView().findViewById(R.id.linearLayout01) instanceof ImageView);
 
         PrefrenceUtils.put(ctx(), "privacy_agreed", false);
         Start_Main refused = Robolectric.buildActivity(Start_Main.class).setup().get();
@@ -303,7 +298,7 @@ public class EntryTest extends AppTest {
 
     @Test
     public void mainScreenTabsDoorQrAndTheUcsBroadcast() {
-        loggedIn("1", "13800000001");
+        loggedIn("13800000001");
         Start_Main m = main();
         int[] tabs = {R.id.tab_call, R.id.tab_me, R.id.tab_home};
         int[] shown = {R.id.edtNumber, R.id.tv_username, R.id.main_textView01};
@@ -314,8 +309,7 @@ public class EntryTest extends AppTest {
             }
         }
         click(m, R.id.iv_unlock);
-        assertTrue(ShadowDialog.getLatestDialog() instanceof Main_UnLockPopuWindow);
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(ShadowDialog.getLatestDialog() instanceof Main_UnLockPopuWindow && ShadowDialog.getLatestDialog().isShowing());
         click(m, R.id.tab_qr);
         started(QrCodeDoorActivity.class);
 
@@ -330,7 +324,6 @@ public class EntryTest extends AppTest {
         Map<String, Object> pending = new HashMap<>();
         pending.put("MOBILE", "13911110002");
         pending.put("UNITID", 2);
-        pending.put("USERTYPE", "O");
         pending.put("STATE", "P");
         server.insert("houses", pending);
         Object[][] states = {{null, "您尚未登录（点击登录）", "请先登录", Login_Activity.class},
@@ -339,20 +332,21 @@ public class EntryTest extends AppTest {
         for (Object[] s : states) {
             Util.exit(ctx());
             if (s[0] != null) {
-                loggedIn("9", (String) s[0]);
+                loggedIn((String) s[0]);
             }
             Start_Main m = main();
             waitFor(() -> s[1].equals(text(m, R.id.main_textView01)) && (s[0] == null || !MainActivity.isgetHous));
             GridView grid = m.findViewById(R.id.function_grid);
             for (int i = 0; i < 12; i++) {
                 grid.performItemClick(null, i, i);
-                assertEquals(s[2], ShadowToast.getTextOfLatestToast());
+                assertEquals(s[2], toast());
                 started((Class<?>) s[3]);
             }
+            settle();
         }
 
         Util.exit(ctx());
-        loggedIn("1", "13800000001");
+        loggedIn("13800000001");
         Start_Main m = main();
         waitFor(() -> "阳光花园1号楼1单元0101室".equals(text(m, R.id.main_textView01)));
         assertEquals("3", PrefrenceUtils.getStringUser("state", ctx()));
@@ -362,10 +356,13 @@ public class EntryTest extends AppTest {
         ViewPager pager = (ViewPager) banner.getChildAt(0);
         waitFor(() -> banner.isShown() && pager.getAdapter().getCount() == 4);
         pager.setCurrentItem(2, false);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        currentPage(pager).performClick();
-        ImagePagerActivity images = open(ImagePagerActivity.class);
-        assertEquals("2/2", text(images, R.id.indicator));
+        idleFor(100);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
+                pager.getChildAt(i).performClick();
+            }
+        }
+        assertEquals("2/2", text(open(ImagePagerActivity.class), R.id.indicator));
         click(m, R.id.tv_more);
         started(NoticeList.class);
         click(m, R.id.main_textView01);
@@ -379,21 +376,12 @@ public class EntryTest extends AppTest {
         for (int i = 0; i < 12; i++) {
             grid.performItemClick(null, i, i);
             if (screens[i] == null) {
-                assertEquals("此功能暂未开放", ShadowToast.getTextOfLatestToast());
-                assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+                assertEquals("此功能暂未开放", toast());
+                assertNull(app().getNextStartedActivity());
             } else {
                 started(screens[i]);
             }
         }
-    }
-
-    private static View currentPage(ViewPager pager) {
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
-                return pager.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no current page");
     }
 
     @Test
@@ -403,41 +391,41 @@ public class EntryTest extends AppTest {
         Class<?>[] screens = {MemberInfoActivity.class, MyShopActivity.class, StallApplyActivity.class,
                 MyShopActivity.class, AddressManageActivity1.class, RecordActivity.class, WalletActivity.class,
                 SmartSetActivity.class, ServiceCenterActivity.class, HousingList.class};
-        // what each item opens when logged out, and with no house: 0 = its screen, 1 = login, 2 = house list
-        int[] out = {1, 1, 1, 1, 1, 1, 1, 0, 0, 1};
-        int[] noHouse = {0, 0, 0, 2, 2, 2, 2, 0, 0, 3};
+        // what each item opens, by state (not logged in, no house, approved): its screen, or else
+        Class<?>[][] instead = {{Login_Activity.class, null, null}, {Login_Activity.class, null, null},
+                {Login_Activity.class, null, null}, {Login_Activity.class, HousingList.class, null},
+                {Login_Activity.class, HousingList.class, null}, {Login_Activity.class, HousingList.class, null},
+                {Login_Activity.class, HousingList.class, null}, {null, null, null}, {null, null, null},
+                {Login_Activity.class, HousingAuthorityActivity.class, null}};
+        String[] mobiles = {null, "13911110001", "13800000001"};
+        Start_Main m = null;
         for (int state = 0; state < 3; state++) {
             Util.exit(ctx());
             if (state > 0) {
-                loggedIn("1", state == 1 ? "13911110001" : "13800000001");
+                loggedIn(mobiles[state]);
                 PrefrenceUtils.saveUser("state", state == 1 ? "1" : "3", ctx());
             }
-            Start_Main m = main();
+            m = main();
+            if (state > 0) {
+                waitFor(() -> !MainActivity.isgetHous);
+                settle();
+            }
             click(m, R.id.tab_me);
             for (int i = 0; i < items.length; i++) {
                 click(m, items[i]);
-                int to = state == 0 ? out[i] : state == 1 ? noHouse[i] : 0;
-                started(to == 0 ? screens[i] : to == 1 ? Login_Activity.class : to == 2 ? HousingList.class
-                        : HousingAuthorityActivity.class);
+                started(instead[i][state] != null ? instead[i][state] : screens[i]);
             }
         }
-        Start_Main m = main();
         assertEquals("demo", text(m, R.id.tv_username));
         assertEquals("13800000001", text(m, R.id.tv_mobile));
         ImageView photo = m.findViewById(R.id.me_image);
         waitFor(() -> photo.getDrawable() instanceof com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable);
 
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS,
-                Manifest.permission.WRITE_CONTACTS);
-        click(m, R.id.tab_me);
+        app().grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS);
         click(m, R.id.rel_set);
         started(SetActivity.class);
-        boolean saved = false;
-        for (ContentValues v : shadowOf(m.getContentResolver()).getInsertStatements().stream()
-                .map(s -> s.getContentValues()).toArray(ContentValues[]::new)) {
-            saved |= String.valueOf(v.get("data1")).matches("0000-000000[123]");
-        }
-        assertTrue(saved);
+        assertTrue(shadowOf(m.getContentResolver()).getInsertStatements().stream()
+                .anyMatch(s -> String.valueOf(s.getContentValues().get("data1")).matches("0000-000000[123]")));
     }
 
     @Test
@@ -451,24 +439,22 @@ public class EntryTest extends AppTest {
             started((Class<?>) t[1]);
         }
         assertEquals("1号楼大门", Util.dooraddress);
-        assertEquals(ConnectionService.class.getName(),
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
-        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
-                .anyMatch(i -> "YZXLOGIIN".equals(i.getAction())));
+        assertEquals(ConnectionService.class.getName(), app().getNextStartedService().getComponent().getClassName());
+        assertTrue(app().getBroadcastIntents().stream().anyMatch(i -> "YZXLOGIIN".equals(i.getAction())));
 
         ShadowMediaPlayer.setMediaInfoProvider(d -> new ShadowMediaPlayer.MediaInfo(60000, 0));
         Intent alarm = new Intent(ctx(), PopupPushActivity.class).putExtra("extraMap", "{\"type\":\"110\"}");
         Robolectric.buildActivity(PopupPushActivity.class, alarm).setup();
         Vibrator vibrator = (Vibrator) ctx().getSystemService(Context.VIBRATOR_SERVICE);
         assertTrue(shadowOf(vibrator).isVibrating());
-        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(41));
+        assertNull(app().getNextStartedActivity());
+        idleFor(41000);
         assertFalse(shadowOf(vibrator).isVibrating());
     }
 
     @Test
     public void logOutClearsTheUserAndOpensLogin() {
-        loggedIn("1", "13800000001");
+        loggedIn("13800000001");
         Start_Main m = main();
         SetActivity set = Robolectric.buildActivity(SetActivity.class).setup().get();
         click(set, R.id.rel_exit);

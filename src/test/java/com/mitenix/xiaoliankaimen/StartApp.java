@@ -9,10 +9,12 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.Gravity;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -39,7 +41,7 @@ import stubserver.StubServer;
  * The start command (README): starts the app from its launcher activity under Robolectric, with the
  * server stand-in in-process unless -Dserver is given, goes through the entry screens as a first-time
  * user would (splash, guide, login as the demo user 13800000001 / 123456, consent, the main screen's
- * tabs and the door window) and writes a PNG of each screen to target/screens/.
+ * tabs and the door window, then a second start) and writes a PNG of each screen to target/screens/.
  * Not in the normal test run (its name doesn't end in Test): mvn -B test -Dtest=StartApp
  */
 @RunWith(RobolectricTestRunner.class)
@@ -81,7 +83,8 @@ public class StartApp {
         ImageView adImage = adPopup.getContentView().findViewById(R.id.linearLayout01);
         Dialog privacy = ShadowDialog.getLatestDialog();
         TextView status = main.findViewById(R.id.main_textView01);
-        waitFor(() -> adImage.getDrawable() != null && status.getText().toString().endsWith("室"));
+        // loaded: the placeholder (a resource bitmap) gave way to the ad
+        waitFor(() -> !(adImage.getDrawable() instanceof BitmapDrawable) && status.getText().toString().endsWith("室"));
         shot("main-privacy", main, adPopup.getContentView().getRootView(), privacy.getWindow().getDecorView());
         privacy.findViewById(R.id.tv_confirm).performClick();
         idle();
@@ -112,6 +115,11 @@ public class StartApp {
         ImageView ad = again.findViewById(R.id.iv_pic);
         waitFor(() -> ad.getDrawable() != null);
         shot("welcome-ad", again);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        next(); // login: the user is logged in, so it goes straight on
+        Activity mainAgain = next();
+        waitFor(() -> ((TextView) mainAgain.findViewById(R.id.main_textView01)).getText().toString().endsWith("室"));
+        shot("main-again", mainAgain);
         System.out.println("screens written to " + dir.getAbsolutePath());
     }
 
@@ -140,31 +148,33 @@ public class StartApp {
         idle();
     }
 
-    /** Draws the screen, then its pop-up windows over it (dialogs dimmed below), into NN-name.png. */
+    /** Draws the screen, then its pop-up windows over it (dimmed below when they ask), into NN-name.png. */
     private void shot(String name, Activity a, View... windows) throws Exception {
         idle();
         View decor = a.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(bitmap);
-        decor.draw(canvas);
-        for (View w : windows) {
-            int gravity = Gravity.TOP;
-            if (w.getLayoutParams() instanceof android.view.WindowManager.LayoutParams) {
-                android.view.WindowManager.LayoutParams lp = (android.view.WindowManager.LayoutParams) w.getLayoutParams();
-                gravity = lp.gravity;
-                if ((lp.flags & android.view.WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
-                    canvas.drawColor(Color.argb((int) (255 * lp.dimAmount), 0, 0, 0));
-                }
-            }
-            int top = (gravity & Gravity.VERTICAL_GRAVITY_MASK) == Gravity.TOP ? 0 : (decor.getHeight() - w.getHeight()) / 2;
-            canvas.save();
-            canvas.translate((decor.getWidth() - w.getWidth()) / 2f, top);
-            w.draw(canvas);
-            canvas.restore();
-        }
+        draw(new Canvas(bitmap), decor, windows);
+        // once more when the images' fade-in (started by the first drawing) is over
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        draw(new Canvas(bitmap), decor, windows);
         File f = new File(dir, String.format("%02d-%s.png", ++count, name));
         try (FileOutputStream out = new FileOutputStream(f)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    private static void draw(Canvas canvas, View decor, View... windows) {
+        decor.draw(canvas);
+        for (View w : windows) {
+            WindowManager.LayoutParams lp = (WindowManager.LayoutParams) w.getLayoutParams();
+            if ((lp.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
+                canvas.drawColor(Color.argb((int) (255 * lp.dimAmount), 0, 0, 0));
+            }
+            canvas.save();
+            canvas.translate((decor.getWidth() - w.getWidth()) / 2f,
+                    (lp.gravity & Gravity.TOP) == Gravity.TOP ? 0 : (decor.getHeight() - w.getHeight()) / 2f);
+            w.draw(canvas);
+            canvas.restore();
         }
     }
 }
