@@ -23,6 +23,11 @@ public class WXAPIFactory {
             private String registered = appId;
 
             @Override
+            public boolean sendReq(com.tencent.mm.sdk.modelmsg.SendAuth.Req req) {
+                return com.tencent.mm.sdk.modelmsg.SendAuth.answer(context, req);
+            }
+
+            @Override
             public boolean registerApp(String id) {
                 registered = id;
                 return id != null && !id.isEmpty();
