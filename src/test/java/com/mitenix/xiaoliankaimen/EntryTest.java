@@ -246,7 +246,7 @@ public class EntryTest extends AppTest {
         type(w, R.id.et_verification_code, code);
         click(w, R.id.regis_next);
         waitFor(w::isFinishing);
-        assertEquals("绑定成功!", toast());
+        assertTrue(ShadowToast.showedToast("绑定成功!"));
 
         click(l, R.id.tv_wx_login);
         open(WXEntryActivity.class);

@@ -123,9 +123,10 @@ public class HouseTest extends AppTest {
         d.findViewById(R.id.btn_submit).performClick();
         waitFor(d::isFinishing);
         assertEquals("认证成功", ShadowToast.getTextOfLatestToast());
-        TextView house = home();
-        waitFor(() -> "阳光花园2号楼0101室".equals(house.getText().toString()));
-        assertEquals("3", pref("state"));
+        // the home page's sync (of whichever home page runs it: the flag is shared) moves the state on
+        home();
+        waitFor(() -> "3".equals(pref("state")));
+        assertEquals("阳光花园2号楼0101室", home().getText().toString());
         assertEquals("4|O|1", pref("UNITID") + "|" + pref("USERTYPE") + "|" + pref("COMMUNITYID"));
 
         user("userId", "9", "MOBILE", "13800000009", "state", "1");
@@ -134,9 +135,9 @@ public class HouseTest extends AppTest {
         d.findViewById(R.id.btn_submit).performClick();
         waitFor(d::isFinishing);
         assertEquals("提交成功，请等待审核", ShadowToast.getTextOfLatestToast());
-        TextView review = home();
-        waitFor(() -> "房屋尚未通过审核（审核中）".equals(review.getText().toString()));
-        assertEquals("2", pref("state"));
+        home();
+        waitFor(() -> "2".equals(pref("state")));
+        assertEquals("房屋尚未通过审核（审核中）", home().getText().toString());
     }
 
     @Test

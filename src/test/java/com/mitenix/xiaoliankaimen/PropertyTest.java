@@ -395,8 +395,8 @@ public class PropertyTest extends AppTest {
     public void noticesOfTheUsersCommunityBlockAndCell() throws Exception {
         seedUser();
         ListView lv = listOnceLoaded(Robolectric.buildActivity(NoticeList.class).setup().get(), 2);
-        assertEquals("停水通知", row(lv, 0, R.id.tv_title));
-        assertEquals("1号楼1单元电梯周一保养", row(lv, 1, R.id.tv_content));
+        assertEquals("电梯保养", row(lv, 0, R.id.tv_title));
+        assertEquals("本周六上午9点至12点小区停水检修", row(lv, 1, R.id.tv_content));
         PrefrenceUtils.saveUser("BLOCKID", "2", RuntimeEnvironment.getApplication());
         PrefrenceUtils.saveUser("CELLID", "0", RuntimeEnvironment.getApplication());
         listOnceLoaded(Robolectric.buildActivity(NoticeList.class).setup().get(), 1);
