@@ -471,7 +471,7 @@ public class MeTest extends AppTest {
     }
 
     @Test
-    public void passwordChangeRefusesBadInput() throws Exception {
+    public void passwordChangeRefusesBadInputAndTheNewOneLogsIn() throws Exception {
         login();
         SetPwdActivity p = Robolectric.buildActivity(SetPwdActivity.class).setup().get();
         String[][] cases = {{"", "", "", "原密码不能为空"}, {"000000", "", "", "新密码不能为空"},
@@ -488,7 +488,13 @@ public class MeTest extends AppTest {
         click(p, R.id.tv_save);
         waitFor(p::isFinishing);
         assertEquals("密码修改成功", toast());
-        assertEquals("654321", user().get("PASSWORD"));
+        com.mitenix.util.Util.exit(ctx());
+        Login_Activity l = Robolectric.buildActivity(Login_Activity.class).setup().get();
+        type(l, R.id.et_mobile, "13800000061");
+        type(l, R.id.et_password, "654321");
+        click(l, R.id.btn_login);
+        waitFor(() -> shadowOf(l).getNextStartedActivity() != null);
+        assertEquals("61", PrefrenceUtils.getStringUser("userId", ctx()));
     }
 
     @Test
