@@ -15,10 +15,6 @@ public class RsIndoor extends BaseModel {
         return data;
     }
 
-    public void setData(List<Indoor> data) {
-        this.data = data;
-    }
-
     public static class Indoor implements Serializable {
         private int INDOORUNITID;
         private String NAME;
@@ -28,24 +24,12 @@ public class RsIndoor extends BaseModel {
             return INDOORUNITID;
         }
 
-        public void setINDOORUNITID(int INDOORUNITID) {
-            this.INDOORUNITID = INDOORUNITID;
-        }
-
         public String getNAME() {
             return NAME;
         }
 
-        public void setNAME(String NAME) {
-            this.NAME = NAME;
-        }
-
         public String getMAC() {
             return MAC;
-        }
-
-        public void setMAC(String MAC) {
-            this.MAC = MAC;
         }
     }
 }

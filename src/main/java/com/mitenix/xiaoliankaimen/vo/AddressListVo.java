@@ -11,8 +11,4 @@ public class AddressListVo extends BaseModel {
     public List<AddressList> getData() {
         return data;
     }
-
-    public void setData(List<AddressList> data) {
-        this.data = data;
-    }
 }

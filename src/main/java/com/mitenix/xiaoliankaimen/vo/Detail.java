@@ -10,10 +10,6 @@ public class Detail implements Serializable {
     private int prodId;
     private double val;
 
-    public int getCount() {
-        return count;
-    }
-
     public void setCount(int count) {
         this.count = count;
     }
@@ -24,10 +20,6 @@ public class Detail implements Serializable {
 
     public void setProdId(int prodId) {
         this.prodId = prodId;
-    }
-
-    public double getVal() {
-        return val;
     }
 
     public void setVal(double val) {

@@ -12,10 +12,6 @@ public class FindUtil extends BaseModel {
         return unit;
     }
 
-    public void setUnit(Unit unit) {
-        this.unit = unit;
-    }
-
     /**
      * callOrderMobile: the unit's user ids to call, separated by "|".
      */
@@ -24,10 +20,6 @@ public class FindUtil extends BaseModel {
 
         public String getCallOrderMobile() {
             return callOrderMobile;
-        }
-
-        public void setCallOrderMobile(String callOrderMobile) {
-            this.callOrderMobile = callOrderMobile;
         }
     }
 }

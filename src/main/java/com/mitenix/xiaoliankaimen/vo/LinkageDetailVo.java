@@ -14,10 +14,6 @@ public class LinkageDetailVo implements Serializable {
     private String EXESTATE;
     private String TIME;
 
-    public String getTYPE() {
-        return TYPE;
-    }
-
     public void setTYPE(String TYPE) {
         this.TYPE = TYPE;
     }

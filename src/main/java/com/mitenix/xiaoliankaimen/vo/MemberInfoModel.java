@@ -1,6 +1,5 @@
 package com.mitenix.xiaoliankaimen.vo;
 
-
 /**
  * Answer of appcity/addUserHeader.do: rid is the stored photo's name.
  */
@@ -9,9 +8,5 @@ public class MemberInfoModel extends BaseModel {
 
     public String getRid() {
         return rid;
-    }
-
-    public void setRid(String rid) {
-        this.rid = rid;
     }
 }

@@ -14,23 +14,11 @@ public class Msg implements Serializable {
         return TITLE;
     }
 
-    public void setTITLE(String TITLE) {
-        this.TITLE = TITLE;
-    }
-
     public String getREMARK() {
         return REMARK;
     }
 
-    public void setREMARK(String REMARK) {
-        this.REMARK = REMARK;
-    }
-
     public String getCRETIME() {
         return CRETIME;
-    }
-
-    public void setCRETIME(String CRETIME) {
-        this.CRETIME = CRETIME;
     }
 }

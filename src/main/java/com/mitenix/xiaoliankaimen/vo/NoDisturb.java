@@ -13,19 +13,11 @@ public class NoDisturb extends BaseModel {
         return data;
     }
 
-    public void setData(List<Disturb> data) {
-        this.data = data;
-    }
-
     public static class Disturb implements Serializable {
         private String STATUS;
 
         public String getSTATUS() {
             return STATUS;
-        }
-
-        public void setSTATUS(String STATUS) {
-            this.STATUS = STATUS;
         }
     }
 }

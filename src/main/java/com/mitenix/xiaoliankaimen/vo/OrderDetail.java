@@ -15,31 +15,15 @@ public class OrderDetail implements Serializable {
         return PRODID;
     }
 
-    public void setPRODID(String PRODID) {
-        this.PRODID = PRODID;
-    }
-
     public String getPRODNAME() {
         return PRODNAME;
-    }
-
-    public void setPRODNAME(String PRODNAME) {
-        this.PRODNAME = PRODNAME;
     }
 
     public int getCOUNT() {
         return COUNT;
     }
 
-    public void setCOUNT(int COUNT) {
-        this.COUNT = COUNT;
-    }
-
     public double getVAL() {
         return VAL;
-    }
-
-    public void setVAL(double VAL) {
-        this.VAL = VAL;
     }
 }

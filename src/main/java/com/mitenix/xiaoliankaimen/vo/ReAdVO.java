@@ -13,19 +13,11 @@ public class ReAdVO extends BaseModel {
         return data;
     }
 
-    public void setData(List<AdVO> data) {
-        this.data = data;
-    }
-
     public static class AdVO implements Serializable {
         private String PICURL;
 
         public String getPICURL() {
             return PICURL;
-        }
-
-        public void setPICURL(String PICURL) {
-            this.PICURL = PICURL;
         }
     }
 }

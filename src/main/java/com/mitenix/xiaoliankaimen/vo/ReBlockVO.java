@@ -13,10 +13,6 @@ public class ReBlockVO extends BaseModel {
         return data;
     }
 
-    public void setData(List<BlockVO> data) {
-        this.data = data;
-    }
-
     public static class BlockVO implements Serializable {
         private int RID;
         private String BLOCKNAME;
@@ -27,32 +23,16 @@ public class ReBlockVO extends BaseModel {
             return RID;
         }
 
-        public void setRID(int RID) {
-            this.RID = RID;
-        }
-
         public String getBLOCKNAME() {
             return BLOCKNAME;
-        }
-
-        public void setBLOCKNAME(String BLOCKNAME) {
-            this.BLOCKNAME = BLOCKNAME;
         }
 
         public String getBLOCKNO() {
             return BLOCKNO;
         }
 
-        public void setBLOCKNO(String BLOCKNO) {
-            this.BLOCKNO = BLOCKNO;
-        }
-
         public String getCELLREQD() {
             return CELLREQD;
-        }
-
-        public void setCELLREQD(String CELLREQD) {
-            this.CELLREQD = CELLREQD;
         }
     }
 }

@@ -13,10 +13,6 @@ public class ReCellVO extends BaseModel {
         return data;
     }
 
-    public void setData(List<CellVO> data) {
-        this.data = data;
-    }
-
     public static class CellVO implements Serializable {
         private int RID;
         private String CELLNAME;
@@ -26,24 +22,12 @@ public class ReCellVO extends BaseModel {
             return RID;
         }
 
-        public void setRID(int RID) {
-            this.RID = RID;
-        }
-
         public String getCELLNAME() {
             return CELLNAME;
         }
 
-        public void setCELLNAME(String CELLNAME) {
-            this.CELLNAME = CELLNAME;
-        }
-
         public String getBLOCKID() {
             return BLOCKID;
-        }
-
-        public void setBLOCKID(String BLOCKID) {
-            this.BLOCKID = BLOCKID;
         }
     }
 }

@@ -13,10 +13,6 @@ public class ReUnitVO extends BaseModel {
         return data;
     }
 
-    public void setData(List<UnitVO> data) {
-        this.data = data;
-    }
-
     public static class UnitVO implements Serializable {
         private int RID;
         private String UNITNO;
@@ -26,24 +22,12 @@ public class ReUnitVO extends BaseModel {
             return RID;
         }
 
-        public void setRID(int RID) {
-            this.RID = RID;
-        }
-
         public String getUNITNO() {
             return UNITNO;
         }
 
-        public void setUNITNO(String UNITNO) {
-            this.UNITNO = UNITNO;
-        }
-
         public String getCOMMUNITYID() {
             return COMMUNITYID;
-        }
-
-        public void setCOMMUNITYID(String COMMUNITYID) {
-            this.COMMUNITYID = COMMUNITYID;
         }
     }
 }

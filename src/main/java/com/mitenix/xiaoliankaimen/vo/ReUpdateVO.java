@@ -12,10 +12,6 @@ public class ReUpdateVO extends BaseModel {
         return data;
     }
 
-    public void setData(UpdateVO data) {
-        this.data = data;
-    }
-
     public static class UpdateVO implements Serializable {
         private String VERSIONNUMBER;
         private String URL;
@@ -24,16 +20,8 @@ public class ReUpdateVO extends BaseModel {
             return VERSIONNUMBER;
         }
 
-        public void setVERSIONNUMBER(String VERSIONNUMBER) {
-            this.VERSIONNUMBER = VERSIONNUMBER;
-        }
-
         public String getURL() {
             return URL;
-        }
-
-        public void setURL(String URL) {
-            this.URL = URL;
         }
     }
 }

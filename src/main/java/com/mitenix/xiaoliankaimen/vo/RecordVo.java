@@ -13,13 +13,8 @@ public class RecordVo extends BaseModel {
         return data;
     }
 
-    public void setData(List<Record> data) {
-        this.data = data;
-    }
-
     public static class Record implements Serializable {
         private String VAL;
-        private String PAYTYPE;
         private String REMARK;
         private String CRETIME;
 
@@ -27,32 +22,12 @@ public class RecordVo extends BaseModel {
             return VAL;
         }
 
-        public void setVAL(String VAL) {
-            this.VAL = VAL;
-        }
-
-        public String getPAYTYPE() {
-            return PAYTYPE;
-        }
-
-        public void setPAYTYPE(String PAYTYPE) {
-            this.PAYTYPE = PAYTYPE;
-        }
-
         public String getREMARK() {
             return REMARK;
         }
 
-        public void setREMARK(String REMARK) {
-            this.REMARK = REMARK;
-        }
-
         public String getCRETIME() {
             return CRETIME;
-        }
-
-        public void setCRETIME(String CRETIME) {
-            this.CRETIME = CRETIME;
         }
     }
 }

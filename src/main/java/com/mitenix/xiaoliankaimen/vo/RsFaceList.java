@@ -13,10 +13,6 @@ public class RsFaceList extends BaseModel {
         return data;
     }
 
-    public void setData(List<FaceList> data) {
-        this.data = data;
-    }
-
     public static class FaceList implements Serializable {
         private String NAME;
         private String IDCARD;
@@ -28,40 +24,20 @@ public class RsFaceList extends BaseModel {
             return NAME;
         }
 
-        public void setNAME(String NAME) {
-            this.NAME = NAME;
-        }
-
         public String getIDCARD() {
             return IDCARD;
-        }
-
-        public void setIDCARD(String IDCARD) {
-            this.IDCARD = IDCARD;
         }
 
         public String getTYPE() {
             return TYPE;
         }
 
-        public void setTYPE(String TYPE) {
-            this.TYPE = TYPE;
-        }
-
         public String getIMAGE() {
             return IMAGE;
         }
 
-        public void setIMAGE(String IMAGE) {
-            this.IMAGE = IMAGE;
-        }
-
         public String getCREATEDATE() {
             return CREATEDATE;
-        }
-
-        public void setCREATEDATE(String CREATEDATE) {
-            this.CREATEDATE = CREATEDATE;
         }
     }
 }

@@ -11,8 +11,4 @@ public class RsLinkage extends BaseModel {
     public List<LinkageMaster> getData() {
         return data;
     }
-
-    public void setData(List<LinkageMaster> data) {
-        this.data = data;
-    }
 }

@@ -13,10 +13,6 @@ public class RsPayment extends BaseModel {
         return data;
     }
 
-    public void setData(List<Payment> data) {
-        this.data = data;
-    }
-
     public static class Payment implements Serializable {
         private String BILLUUID;
         private String BILLMONTH;
@@ -27,32 +23,16 @@ public class RsPayment extends BaseModel {
             return BILLUUID;
         }
 
-        public void setBILLUUID(String BILLUUID) {
-            this.BILLUUID = BILLUUID;
-        }
-
         public String getBILLMONTH() {
             return BILLMONTH;
-        }
-
-        public void setBILLMONTH(String BILLMONTH) {
-            this.BILLMONTH = BILLMONTH;
         }
 
         public double getBILLTOTAL() {
             return BILLTOTAL;
         }
 
-        public void setBILLTOTAL(double BILLTOTAL) {
-            this.BILLTOTAL = BILLTOTAL;
-        }
-
         public String getBILLSTATE() {
             return BILLSTATE;
-        }
-
-        public void setBILLSTATE(String BILLSTATE) {
-            this.BILLSTATE = BILLSTATE;
         }
     }
 }

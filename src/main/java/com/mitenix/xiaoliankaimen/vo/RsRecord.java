@@ -13,10 +13,6 @@ public class RsRecord extends BaseModel {
         return data;
     }
 
-    public void setData(ArrayList<RecordVo> data) {
-        this.data = data;
-    }
-
     public static class RecordVo implements Serializable {
         private String DEVICENAME;
         private String CONTENT;
@@ -26,24 +22,12 @@ public class RsRecord extends BaseModel {
             return DEVICENAME;
         }
 
-        public void setDEVICENAME(String DEVICENAME) {
-            this.DEVICENAME = DEVICENAME;
-        }
-
         public String getCONTENT() {
             return CONTENT;
         }
 
-        public void setCONTENT(String CONTENT) {
-            this.CONTENT = CONTENT;
-        }
-
         public String getADDTIME() {
             return ADDTIME;
-        }
-
-        public void setADDTIME(String ADDTIME) {
-            this.ADDTIME = ADDTIME;
         }
     }
 }

@@ -11,8 +11,4 @@ public class RsSceneList extends BaseModel {
     public List<SceneList> getData() {
         return data;
     }
-
-    public void setData(List<SceneList> data) {
-        this.data = data;
-    }
 }

@@ -13,10 +13,6 @@ public class RsSearchNameVO extends BaseModel {
         return data;
     }
 
-    public void setData(List<SearchCommunityVO> data) {
-        this.data = data;
-    }
-
     public static class SearchCommunityVO implements Serializable {
         private int RID;
         private String COMMUNITYNAME;
@@ -25,16 +21,8 @@ public class RsSearchNameVO extends BaseModel {
             return RID;
         }
 
-        public void setRID(int RID) {
-            this.RID = RID;
-        }
-
         public String getCOMMUNITYNAME() {
             return COMMUNITYNAME;
-        }
-
-        public void setCOMMUNITYNAME(String COMMUNITYNAME) {
-            this.COMMUNITYNAME = COMMUNITYNAME;
         }
     }
 }

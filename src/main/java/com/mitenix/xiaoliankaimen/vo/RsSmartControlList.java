@@ -11,8 +11,4 @@ public class RsSmartControlList extends BaseModel {
     public List<SmartControl> getData() {
         return data;
     }
-
-    public void setData(List<SmartControl> data) {
-        this.data = data;
-    }
 }

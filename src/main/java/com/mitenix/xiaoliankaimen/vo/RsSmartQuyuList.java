@@ -11,8 +11,4 @@ public class RsSmartQuyuList extends BaseModel {
     public List<SmartQuyu> getData() {
         return data;
     }
-
-    public void setData(List<SmartQuyu> data) {
-        this.data = data;
-    }
 }

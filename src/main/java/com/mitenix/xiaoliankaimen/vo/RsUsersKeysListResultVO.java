@@ -13,10 +13,6 @@ public class RsUsersKeysListResultVO extends BaseModel {
         return data;
     }
 
-    public void setData(List<UsersKeys> data) {
-        this.data = data;
-    }
-
     public static class UsersKeys implements Serializable {
         private String LOCKNAME;
         private String LOCKMAC;
@@ -27,32 +23,16 @@ public class RsUsersKeysListResultVO extends BaseModel {
             return LOCKNAME;
         }
 
-        public void setLOCKNAME(String LOCKNAME) {
-            this.LOCKNAME = LOCKNAME;
-        }
-
         public String getLOCKMAC() {
             return LOCKMAC;
-        }
-
-        public void setLOCKMAC(String LOCKMAC) {
-            this.LOCKMAC = LOCKMAC;
         }
 
         public String getLOCKTYPE() {
             return LOCKTYPE;
         }
 
-        public void setLOCKTYPE(String LOCKTYPE) {
-            this.LOCKTYPE = LOCKTYPE;
-        }
-
         public String getGAP() {
             return GAP;
-        }
-
-        public void setGAP(String GAP) {
-            this.GAP = GAP;
         }
     }
 }

@@ -12,10 +12,6 @@ public class SAppWinXinPayVO extends BaseModel {
         return sAppWinXinPayResVO;
     }
 
-    public void setsAppWinXinPayResVO(SAppWinXinPayResVO sAppWinXinPayResVO) {
-        this.sAppWinXinPayResVO = sAppWinXinPayResVO;
-    }
-
     public static class SAppWinXinPayResVO implements Serializable {
         private String appId;
         private String partnerId;
@@ -29,56 +25,28 @@ public class SAppWinXinPayVO extends BaseModel {
             return appId;
         }
 
-        public void setAppId(String appId) {
-            this.appId = appId;
-        }
-
         public String getPartnerId() {
             return partnerId;
-        }
-
-        public void setPartnerId(String partnerId) {
-            this.partnerId = partnerId;
         }
 
         public String getPrepayId() {
             return prepayId;
         }
 
-        public void setPrepayId(String prepayId) {
-            this.prepayId = prepayId;
-        }
-
         public String getNonceStr() {
             return nonceStr;
-        }
-
-        public void setNonceStr(String nonceStr) {
-            this.nonceStr = nonceStr;
         }
 
         public String getTimeStamp() {
             return timeStamp;
         }
 
-        public void setTimeStamp(String timeStamp) {
-            this.timeStamp = timeStamp;
-        }
-
         public String getPackageValue() {
             return packageValue;
         }
 
-        public void setPackageValue(String packageValue) {
-            this.packageValue = packageValue;
-        }
-
         public String getSign() {
             return sign;
-        }
-
-        public void setSign(String sign) {
-            this.sign = sign;
         }
     }
 }

@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * A scene (ISUSED A) with the device states it sets.
+ * A scene with the device states it sets.
  */
 public class SceneList implements Serializable {
     private SceneMaster master;
@@ -14,54 +14,15 @@ public class SceneList implements Serializable {
         return master;
     }
 
-    public void setMaster(SceneMaster master) {
-        this.master = master;
-    }
-
     public List<SceneDetail> getDetail() {
         return detail;
     }
 
-    public void setDetail(List<SceneDetail> detail) {
-        this.detail = detail;
-    }
-
     public static class SceneMaster implements Serializable {
-        private String RID;
         private String SCENENAME;
-        private String ICONURL;
-        private String ISUSED;
-
-        public String getRID() {
-            return RID;
-        }
-
-        public void setRID(String RID) {
-            this.RID = RID;
-        }
 
         public String getSCENENAME() {
             return SCENENAME;
-        }
-
-        public void setSCENENAME(String SCENENAME) {
-            this.SCENENAME = SCENENAME;
-        }
-
-        public String getICONURL() {
-            return ICONURL;
-        }
-
-        public void setICONURL(String ICONURL) {
-            this.ICONURL = ICONURL;
-        }
-
-        public String getISUSED() {
-            return ISUSED;
-        }
-
-        public void setISUSED(String ISUSED) {
-            this.ISUSED = ISUSED;
         }
     }
 
@@ -73,16 +34,8 @@ public class SceneList implements Serializable {
             return CELLID;
         }
 
-        public void setCELLID(String CELLID) {
-            this.CELLID = CELLID;
-        }
-
         public String getSTATE() {
             return STATE;
-        }
-
-        public void setSTATE(String STATE) {
-            this.STATE = STATE;
         }
     }
 }

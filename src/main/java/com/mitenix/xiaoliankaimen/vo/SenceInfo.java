@@ -9,10 +9,6 @@ public class SenceInfo implements Serializable {
     private short senceId;
     private String senceName;
 
-    public short getSenceId() {
-        return senceId;
-    }
-
     public void setSenceId(short senceId) {
         this.senceId = senceId;
     }

@@ -10,7 +10,6 @@ public class SmartControl implements Serializable {
     private String TYPE;
     private String NAME;
     private String DEVICENAME;
-    private String AREAID;
     private String AREANAME;
     private String DEVICESTATE;
     private String TAMPER;
@@ -22,24 +21,12 @@ public class SmartControl implements Serializable {
         return UID;
     }
 
-    public void setUID(String UID) {
-        this.UID = UID;
-    }
-
     public String getTYPE() {
         return TYPE;
     }
 
-    public void setTYPE(String TYPE) {
-        this.TYPE = TYPE;
-    }
-
     public String getNAME() {
         return NAME;
-    }
-
-    public void setNAME(String NAME) {
-        this.NAME = NAME;
     }
 
     public String getDEVICENAME() {
@@ -50,36 +37,16 @@ public class SmartControl implements Serializable {
         this.DEVICENAME = DEVICENAME;
     }
 
-    public String getAREAID() {
-        return AREAID;
-    }
-
-    public void setAREAID(String AREAID) {
-        this.AREAID = AREAID;
-    }
-
     public String getAREANAME() {
         return AREANAME;
-    }
-
-    public void setAREANAME(String AREANAME) {
-        this.AREANAME = AREANAME;
     }
 
     public String getDEVICESTATE() {
         return DEVICESTATE;
     }
 
-    public void setDEVICESTATE(String DEVICESTATE) {
-        this.DEVICESTATE = DEVICESTATE;
-    }
-
     public String getTAMPER() {
         return TAMPER;
-    }
-
-    public void setTAMPER(String TAMPER) {
-        this.TAMPER = TAMPER;
     }
 
     public String getBATTERY() {

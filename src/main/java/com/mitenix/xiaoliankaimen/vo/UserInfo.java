@@ -17,9 +17,6 @@ public class UserInfo implements Serializable {
     private String signature;
     private String userPhone;
 
-    public UserInfo() {
-    }
-
     public UserInfo(String userId, String realName, String userName, String headImgUrl, String sex, String birthday, String school, String job, String signature, String userPhone) {
         this.userId = userId;
         this.realName = realName;
@@ -37,16 +34,8 @@ public class UserInfo implements Serializable {
         return userId;
     }
 
-    public void setUserId(String userId) {
-        this.userId = userId;
-    }
-
     public String getRealName() {
         return realName;
-    }
-
-    public void setRealName(String realName) {
-        this.realName = realName;
     }
 
     public String getUserName() {
@@ -59,10 +48,6 @@ public class UserInfo implements Serializable {
 
     public String getHeadImgUrl() {
         return headImgUrl;
-    }
-
-    public void setHeadImgUrl(String headImgUrl) {
-        this.headImgUrl = headImgUrl;
     }
 
     public String getSex() {
@@ -107,9 +92,5 @@ public class UserInfo implements Serializable {
 
     public String getUserPhone() {
         return userPhone;
-    }
-
-    public void setUserPhone(String userPhone) {
-        this.userPhone = userPhone;
     }
 }

@@ -11,9 +11,6 @@ public class ShopsCart implements Serializable {
     private int num;
     private String price;
 
-    public ShopsCart() {
-    }
-
     public ShopsCart(int gid, String name, int num, String price) {
         this.gid = gid;
         this.name = name;
@@ -25,31 +22,15 @@ public class ShopsCart implements Serializable {
         return gid;
     }
 
-    public void setGid(int gid) {
-        this.gid = gid;
-    }
-
     public String getName() {
         return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
     }
 
     public int getNum() {
         return num;
     }
 
-    public void setNum(int num) {
-        this.num = num;
-    }
-
     public String getPrice() {
         return price;
-    }
-
-    public void setPrice(String price) {
-        this.price = price;
     }
 }
