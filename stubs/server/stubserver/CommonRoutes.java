@@ -5,6 +5,7 @@ import static stubserver.StubServer.eq;
 import static stubserver.StubServer.ok;
 
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -39,7 +40,10 @@ class CommonRoutes {
         return rows;
     }
 
-    /** The houses a mobile has applied for, newest first, each with its unit, cell, block and community. */
+    /**
+     * The houses a mobile has applied for, approved ones before pending ones (the home page takes the first
+     * as the user's house), newest first within each, each with its unit, cell, block and community.
+     */
     static List<Map<String, Object>> housesOf(StubServer s, String mobile) {
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, Object> house : s.rows("houses", r -> eq(r.get("MOBILE"), mobile))) {
@@ -65,6 +69,7 @@ class CommonRoutes {
             h.put("UNITAREA", unit.get("UNITAREA"));
             out.add(0, h);
         }
+        out.sort(Comparator.comparing(h -> eq(h.get("STATE"), "P")));
         return out;
     }
 }

@@ -129,15 +129,15 @@ public class HouseTest extends AppTest {
         assertEquals("阳光花园2号楼0101室", home().getText().toString());
         assertEquals("4|O|1", pref("UNITID") + "|" + pref("USERTYPE") + "|" + pref("COMMUNITYID"));
 
-        user("userId", "9", "MOBILE", "13800000009", "state", "1");
+        // a second house under review leaves the approved one the user's house
         d = details("5", "翠湖小区", "A座", "0801室");
         d.findViewById(R.id.rb_tenant).performClick();
         d.findViewById(R.id.btn_submit).performClick();
         waitFor(d::isFinishing);
         assertEquals("提交成功，请等待审核", ShadowToast.getTextOfLatestToast());
         home();
-        waitFor(() -> "2".equals(pref("state")));
-        assertEquals("房屋尚未通过审核（审核中）", home().getText().toString());
+        waitFor(() -> !MainActivity.isgetHous);
+        assertEquals("3|阳光花园2号楼0101室", pref("state") + "|" + home().getText());
     }
 
     @Test
@@ -146,13 +146,13 @@ public class HouseTest extends AppTest {
         HousingList a = Robolectric.buildActivity(HousingList.class).setup().get();
         ListView lv = a.findViewById(R.id.lv_housing);
         waitFor(() -> count(lv) == 2);
-        assertEquals("阳光花园1号楼2单元0201室\n家属  审核中", item(lv, 0));
-        assertEquals("翠湖小区A座0801室\n租户  已认证", item(lv, 1));
+        assertEquals("翠湖小区A座0801室\n租户  已认证", item(lv, 0));
+        assertEquals("阳光花园1号楼2单元0201室\n家属  审核中", item(lv, 1));
         a.findViewById(R.id.add_housing).performClick();
         assertEquals(HousingAuthorityActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         a.findViewById(R.id.tv_fixed_phone).performClick();
         assertEquals(FixedPhoneActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
-        lv.getOnItemLongClickListener().onItemLongClick(lv, null, 0, 0);
+        lv.getOnItemLongClickListener().onItemLongClick(lv, null, 1, 1);
         click(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
         waitFor(() -> count(lv) == 1);
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
