@@ -140,6 +140,15 @@ public class Me_Activity extends Fragment {
         inResume();
     }
 
+    /** Start_Main shows this page by its tab without resuming it: the login line's tag follows the state then too. */
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (!hidden) {
+            inResume();
+        }
+    }
+
     private void inResume() {
         // mContext is null until the first onCreateView. An onResume before that does nothing.
         if(null != mContext){

@@ -402,8 +402,7 @@ public class EntryTest extends AppTest {
         for (int state = 0; state < 3; state++) {
             Util.exit(ctx());
             if (state > 0) {
-                loggedIn(mobiles[state]);
-                PrefrenceUtils.saveUser("state", state == 1 ? "1" : "3", ctx());
+                loggedIn(mobiles[state]);// the home page's sync moves the approved user on to state 3
             }
             m = main();
             if (state > 0) {
