@@ -29,6 +29,9 @@ class SmartHomeRoutes {
             if (row == null || req.get("SCENENAME").trim().isEmpty()) {
                 return answer("102", "修改失败", null);
             }
+            if (nameTaken(s, row.get("INDOORUNITID"), req.get("SCENENAME"), row.get("RID"))) {
+                return answer("102", "名称已存在", null);
+            }
             row.put("SCENENAME", req.get("SCENENAME"));
             row.put("ICONURL", req.get("ICONURL"));
             return answer("101", "修改成功", null);
@@ -102,8 +105,7 @@ class SmartHomeRoutes {
         if (name.isEmpty()) {
             return answer("102", "请输入名称", null);
         }
-        if (!s.rows("smartscenes", r -> eq(r.get("INDOORUNITID"), req.get("INDOORUNITID"))
-                && eq(r.get("ISUSED"), req.get("ISUSED")) && eq(r.get("SCENENAME"), name)).isEmpty()) {
+        if (nameTaken(s, req.get("INDOORUNITID"), name, null)) {
             return answer("102", "名称已存在", null);
         }
         Map<String, Object> row = new LinkedHashMap<>();
@@ -113,6 +115,12 @@ class SmartHomeRoutes {
         row.put("ISUSED", req.get("ISUSED"));
         s.insert("smartscenes", row);
         return answer("101", "添加成功", null);
+    }
+
+    /** delScene deletes by unit and name alone: a name stands once on a unit, across its areas and scenes. */
+    private static boolean nameTaken(StubServer s, Object unit, String name, Object rid) {
+        return !s.rows("smartscenes", r -> eq(r.get("INDOORUNITID"), unit) && eq(r.get("SCENENAME"), name)
+                && !eq(r.get("RID"), rid)).isEmpty();
     }
 
     private static Map<String, Object> withArea(StubServer s, Map<String, Object> d) {

@@ -303,9 +303,17 @@ public class SmartHomeTest extends AppTest {
         SmartHomeChangjingSetActivity set = fromMenu(R.id.lianxi, SmartHomeChangjingSetActivity.class);
         ListView scenes = set.findViewById(R.id.list);
         waitFor(() -> rows(scenes).contains("离家"));
+        // a name stands once on the unit, areas included: a scene and an area are deleted by name
+        set.findViewById(R.id.add).performClick();
+        namePopup("客厅");
+        waitToast("名称已存在");
         set.findViewById(R.id.add).performClick();
         namePopup("观影");
         waitFor(() -> rows(scenes).contains("观影"));
+        longPress(scenes, rows(scenes).indexOf("观影"));
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "编辑场景");
+        namePopup("回家");
+        waitToast("名称已存在");
         longPress(scenes, rows(scenes).indexOf("观影"));
         click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "编辑场景");
         namePopup("影院");
