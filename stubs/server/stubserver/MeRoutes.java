@@ -76,23 +76,6 @@ class MeRoutes {
             addBalance(s, req.get("USERID"), req.get("ADDBALANCE"));
             return answer("101", "充值成功", null);
         });
-        // WeChat pay's notice to the back-end that a prepay order was paid: a recharge is credited
-        s.route("appWallet/wxNotify.do", req -> {
-            Map<String, Object> prepay = s.row("prepays", "PREPAYID", req.get("PREPAYID"));
-            if (prepay == null || !eq(prepay.get("STATE"), "N")) {
-                return answer("102", "订单不存在或已支付", null);
-            }
-            prepay.put("STATE", "Y");
-            if (eq(prepay.get("TYPE"), "CZ")) {
-                addBalance(s, str(prepay.get("USERID")), str(prepay.get("VAL")));
-                Map<String, Object> order = new LinkedHashMap<>(prepay);
-                order.put("ORDERNUM", prepay.get("PREPAYID"));
-                order.put("PAYTYPE", "W");
-                order.put("CRETIME", now());
-                s.table("payorders").add(order);
-            }
-            return ok(null);
-        });
         s.route("appcity/getWalletAddRecord.do", req -> ok(newestFirst(s.rows("walletadds", r -> eq(r.get("USERID"), req.get("USERID"))))));
         s.route("appcity/getWalletConsumeRecord.do", req -> ok(newestFirst(s.rows("walletconsumes", r -> eq(r.get("USERID"), req.get("USERID"))))));
         s.route("appcity/getOrders.do", req -> ok(newestFirst(s.rows("payorders", r -> eq(r.get("USERID"), req.get("USERID"))

@@ -51,7 +51,6 @@ import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.net.URL;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -359,8 +358,14 @@ public class MeTest extends AppTest {
         Robolectric.buildActivity(WXPayEntryActivity.class, answer[0]).setup();
         assertEquals("支付取消", toast());
 
-        // a test alone answers paid: WeChat tells the back-end, then the app
-        new URL("http://127.0.0.1:" + server.port() + "/ylcloud/appWallet/wxNotify.do?PREPAYID=" + prepay.get("PREPAYID")).openStream().close();
+        // a test alone answers paid: it credits the wallet on the server's tables, as WeChat's notice to the back-end would, then answers the app
+        server.row("wallets", "USERID", "61").put("BALANCE", before + 50);
+        Map<String, Object> credit = new HashMap<>();
+        credit.put("USERID", "61");
+        credit.put("VAL", "50");
+        credit.put("REMARK", "余额充值");
+        credit.put("CRETIME", "2026-12-01 00:00:00");
+        server.table("walletadds").add(credit);
         Robolectric.buildActivity(WXPayEntryActivity.class, new Intent(answer[0]).putExtra(WXAPIFactory.EXTRA_ERRCODE, 0)).setup();
         assertEquals("支付成功", toast());
         wc.pause().resume();
