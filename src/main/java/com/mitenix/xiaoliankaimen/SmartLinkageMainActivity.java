@@ -122,6 +122,7 @@ public class SmartLinkageMainActivity extends BaseActivity implements HttpListen
                     if ("101".equals(rsLinkage.getCode())) {
                         if (rsLinkage.getData().size() == 0) {
                             ToastUtil.showMessage1(this, "当前没有消息数据！", 300);
+                            listView.setAdapter(null);
                         } else {
                             linkageAdapter = new LinkageAdapter(getApplicationContext(), rsLinkage.getData());
                             listView.setAdapter(linkageAdapter);

@@ -281,7 +281,8 @@ public class SmartHomeTest extends AppTest {
         save(editForm);
         assertEquals("6 T 1 F", rule("开门亮灯", "SRCCELLID", "SRCSTATE", "EXECELLID", "EXESTATE"));
 
-        SmartLinkageMainActivity again = Robolectric.buildActivity(SmartLinkageMainActivity.class).setup().get();
+        ActivityController<SmartLinkageMainActivity> c = Robolectric.buildActivity(SmartLinkageMainActivity.class).setup();
+        SmartLinkageMainActivity again = c.get();
         ListView list2 = again.findViewById(R.id.message_listView1);
         waitFor(() -> rows(list2).contains("晚上离家（定时联动）"));
         int count = rows(list2).size();
@@ -290,6 +291,11 @@ public class SmartHomeTest extends AppTest {
         waitToast("删除成功");
         assertEquals(count - 1, rows(list2).size());
         assertFalse(rows(list2).contains("晚上离家（定时联动）"));
+
+        server.table("smartlinkages").clear();// deleted on another phone: the refresh leaves no row to tap
+        c.pause().resume();
+        waitToast("当前没有消息数据！");
+        assertTrue(rows(list2).isEmpty());
     }
 
     @Test
