@@ -20,6 +20,8 @@ import com.mitenix.xiaoliankaimen.vo.RsSmartQuyuList;
 import com.mitenix.xiaoliankaimen.vo.SmartQuyu;
 
 import java.io.Serializable;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -126,6 +128,7 @@ public class SmartHomeQuYuActivity extends BaseActivity implements HttpListener,
                                     if(deviceInfos.get(i).getMaster().getSCENENAME().equals("撤防"))
                                     {
                                         deviceInfos.remove(i);
+                                        i--;
                                     }
                                 }
                             }else if(name.equals("撤防")){
@@ -133,6 +136,7 @@ public class SmartHomeQuYuActivity extends BaseActivity implements HttpListener,
                                     if(deviceInfos.get(i).getMaster().getSCENENAME().equals("布防"))
                                     {
                                         deviceInfos.remove(i);
+                                        i--;
                                     }
                                 }
                             }
@@ -178,6 +182,11 @@ public class SmartHomeQuYuActivity extends BaseActivity implements HttpListener,
     @Override
     public void getNameImage(String name, int index) {
         String indoorUnitId = PrefrenceUtils.getStringUser("INDOORUNITID",getApplicationContext());
+        try {
+            name = URLEncoder.encode(name, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
         okHttpUtil.getJson("http://203.0.113.10:8080/ylcloud/appIndoorUnit/addArea.do?INDOORUNITID="+indoorUnitId+"&SCENENAME="+name+"&ICONURL="+index+"&ISUSED=B",indoorUnitId+"",new OkHttpUtil.HttpCallBack() {
             @Override
             public void onSusscess(String result) {
@@ -194,6 +203,11 @@ public class SmartHomeQuYuActivity extends BaseActivity implements HttpListener,
      */
     @Override
     public void getNameImage2(String rid, String name, int index) {
+        try {
+            name = URLEncoder.encode(name, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
         okHttpUtil.getJson("http://203.0.113.10:8080/ylcloud/appIndoorUnit/editScene.do?RID="+rid+"&SCENENAME="+name+"&ICONURL="+index+"&ISUSED=B",rid+"",new OkHttpUtil.HttpCallBack() {
             @Override
             public void onSusscess(String result) {
@@ -215,6 +229,11 @@ public class SmartHomeQuYuActivity extends BaseActivity implements HttpListener,
         String name = deviceInfos.get(position).getMaster().getSCENENAME();
         long timestamper = System.currentTimeMillis();
         okHttpUtil.getKey(indoorUnitId+"",timestamper+"");
+        try {
+            name = URLEncoder.encode(name, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
         okHttpUtil.getJson("http://203.0.113.10:8080/ylcloud/appIndoorUnit/delScene.do?INDOORUNITID="+indoorUnitId+"&SCENENAME="+name,indoorUnitId,new OkHttpUtil.HttpCallBack() {
             @Override
             public void onSusscess(String result) {
