@@ -84,7 +84,7 @@ public class SensorDoorActivity extends BaseActivity implements HttpListener{
 			switch (flag) {
 			case 1:
 				RsRecord rsRecord = (RsRecord) DataPaser.json2Bean(result, RsRecord.class);
-				if ("101".equals(rsRecord.getCode())) { 
+				if (rsRecord != null && "101".equals(rsRecord.getCode())) { 
 					records = rsRecord.getData();
 					recordAdapter.notifyDataSetChanged();
 				}

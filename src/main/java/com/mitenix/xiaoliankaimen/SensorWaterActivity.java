@@ -110,7 +110,7 @@ public class SensorWaterActivity extends BaseActivity implements HttpListener {
         if(response!=null) {
             if (requestCode == 1) {
                 RsRecord rs = DataPaser.json2Bean(response, RsRecord.class);
-                if ("101".equals(rs.getCode())) {
+                if (rs != null && "101".equals(rs.getCode())) {
                     records = rs.getData();
                     recordAdapter.notifyDataSetChanged();
                 }
