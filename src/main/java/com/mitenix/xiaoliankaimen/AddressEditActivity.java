@@ -174,6 +174,7 @@ public class AddressEditActivity extends BaseActivity implements View.OnClickLis
 							.getString(phones
 									.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
 				}
+				phones.close();
 			}
 			cursor.close();
 			// 显示手机号和名称

@@ -119,8 +119,8 @@ public class Me_Activity extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // The view is inflated and bound only on the first call. Later calls return the same view
-        // without binding again.
+        // The view is inflated only on the first call. Later calls bind the same view again
+        // (onDestroyView unbinds it) and return it.
         if (mView == null) {
             mContext = getActivity();
             mView = inflater.inflate(R.layout.me_layout, container, false);
@@ -130,6 +130,7 @@ public class Me_Activity extends Fragment {
             inResume();
             return mView;
         } else {
+            unbinder = ButterKnife.bind(this, mView);
             return mView;
         }
     }

@@ -54,7 +54,7 @@ public class PtnActivity extends BaseActivity {
                 integral=0.6F;
             }else if(ptn>=300&&ptn<400){
                 integral=0.8F;
-            }else if(ptn>=400&&ptn<500){
+            }else if(ptn>=400){
                 integral=1.0F;
             }
 

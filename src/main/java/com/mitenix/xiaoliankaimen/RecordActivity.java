@@ -51,7 +51,7 @@ public class RecordActivity extends BaseActivity implements HttpListener {
     public void OnResponse(String response, int type) {
         if (response!=null){
             RecordVo recordVo = DataPaser.json2Bean(response, RecordVo.class);
-            if (recordVo.getCode().equals("101")) {
+            if (recordVo != null && recordVo.getCode().equals("101")) {
                 if (recordVo.getData().size() > 0) {
                     adapter = new WalletRecordAdapter(this, recordVo.getData());
                     lvRecord.setAdapter(adapter);

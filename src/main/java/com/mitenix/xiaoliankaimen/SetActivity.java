@@ -375,7 +375,7 @@ public class SetActivity extends BaseActivity implements View.OnClickListener, H
                                     .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
-                                            downLoadApk("http://203.0.113.10:8080/images/" + url);
+                                            downLoadApk("https://203.0.113.10:8080/images/" + url);
                                         }
                                     })
                                     .show();
@@ -386,19 +386,19 @@ public class SetActivity extends BaseActivity implements View.OnClickListener, H
                     break;
                 case 2:
                     NoDisturb disturb = DataPaser.json2Bean(response, NoDisturb.class);
-                    if ("101".equals(disturb.getCode())) {
+                    if (disturb != null && "101".equals(disturb.getCode())) {
                         if (disturb.getData().get(0).getSTATUS().equals("T")) {
                             sbDND.setOn(true);
                         } else {
                             sbDND.setOn(false);
                         }
-                    } else if ("204".equals(disturb.getCode())) {
+                    } else if (disturb != null && "204".equals(disturb.getCode())) {
                         sbDND.setOn(false);
                     }
                     break;
                 case 3:
                     BaseModel baseModel = DataPaser.json2Bean(response, BaseModel.class);
-                    if ("101".equals(baseModel.getCode())) {
+                    if (baseModel != null && "101".equals(baseModel.getCode())) {
                         if (sbDND.isOn()) {
                             Toast.makeText(SetActivity.this,
                                     "勿扰模式已开启", Toast.LENGTH_SHORT).show();

@@ -119,9 +119,9 @@ public class StallApplyActivity extends BaseActivity implements View.OnClickList
 		if (response != null) {
 			rsPropertypaymentListResultVO = DataPaser.json2Bean(response, RsStallApplyVO.class);
 			if (rsPropertypaymentListResultVO != null && "101".equals(rsPropertypaymentListResultVO.getCode())) {
-				// An empty result only shows a toast. Any adapter already set stays in place, so
-				// earlier rows remain visible.
+				// An empty result shows a toast and an empty list.
 				if (rsPropertypaymentListResultVO.getData().size() == 0) {
+					message_listView1.setAdapter(new StallApplyAdapter(this, rsPropertypaymentListResultVO.getData()));
 					ToastUtil.showMessage1(this, "当前没有消息数据！", 300);
 				} else {
 					// Each successful reply installs a new adapter, replacing the previous one.

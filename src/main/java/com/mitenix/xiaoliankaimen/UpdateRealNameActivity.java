@@ -45,6 +45,7 @@ public class UpdateRealNameActivity extends BaseActivity implements View.OnClick
     private String verifyCode;  //  验证码
     private TimeCount time;
     private OkHttpUtil okHttpUtil = new OkHttpUtil();
+    private EventHandler eventHandler;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -112,7 +113,14 @@ public class UpdateRealNameActivity extends BaseActivity implements View.OnClick
                     Toast.makeText(this, "真实姓名不能为空", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                handler.sendEmptyMessage(1);
+                verifyCode = cetVerifyCode.getText().toString();
+                if (!isGet) {
+                    Toast.makeText(this, "请获取验证码", Toast.LENGTH_SHORT).show();
+                } else if (TextUtils.isEmpty(verifyCode)) {
+                    Toast.makeText(this, "验证码不能为空", Toast.LENGTH_SHORT).show();
+                } else {
+                    SMSSDK.submitVerificationCode("86", userInfo.getUserPhone(), verifyCode);
+                }
                 break;
             case R.id.tv_get_verify:
                 SMSSDK.getVerificationCode("86", userInfo.getUserPhone());
@@ -175,7 +183,7 @@ public class UpdateRealNameActivity extends BaseActivity implements View.OnClick
     public void OnResponse(String dataString,int requestType){
         if(dataString!=null){
             BaseModel baseModel = DataPaser.json2Bean(dataString,BaseModel.class);
-            if(baseModel.getCode().equals("101")){
+            if(baseModel != null && "101".equals(baseModel.getCode())){
                 PrefrenceUtils.saveUser("REALNAME",cetRealName.getText().toString(),this);
                 PrefrenceUtils.saveUser("USERNAME",userInfo.getUserName(),this);
                 PrefrenceUtils.saveUser("SEX",userInfo.getSex(),this);
@@ -185,7 +193,7 @@ public class UpdateRealNameActivity extends BaseActivity implements View.OnClick
                 PrefrenceUtils.saveUser("SIGNATURE",userInfo.getSignature(),this);
                 finish();
                 Toast.makeText(this, baseModel.getMsg(), Toast.LENGTH_SHORT).show();
-            }else{
+            }else if(baseModel != null){
                 Toast.makeText(this, baseModel.getMsg(), Toast.LENGTH_SHORT).show();
             }
         }
@@ -225,7 +233,7 @@ public class UpdateRealNameActivity extends BaseActivity implements View.OnClick
 
         try {
             final Handler handler = new Handler(this);
-            EventHandler eventHandler = new EventHandler() {
+            eventHandler = new EventHandler() {
                 @Override
                 public void afterEvent(int arg1, int arg2, Object arg3) {
                     Message msg = new Message();
@@ -238,6 +246,15 @@ public class UpdateRealNameActivity extends BaseActivity implements View.OnClick
             SMSSDK.registerEventHandler(eventHandler);  //注册短信发送监听
         } catch (Exception e) {
             e.printStackTrace();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        SMSSDK.unregisterEventHandler(eventHandler);// 注销短信回调
+        if (time != null) {
+            time.cancel();
         }
     }
 

@@ -90,6 +90,7 @@ public class UpdateUserInfoActivity extends BaseActivity implements View.OnClick
                 if(etSintrue.getText().toString().length() > 50){
 
                     Toast.makeText(UpdateUserInfoActivity.this, "最多只能输入50个字符", Toast.LENGTH_SHORT).show();
+                    tvSave.setVisibility(View.GONE);
                     return;
                 }
             }
@@ -143,7 +144,7 @@ public class UpdateUserInfoActivity extends BaseActivity implements View.OnClick
                     public void onSusscess(String dataString) {
                         if(dataString!=null){
                             BaseModel baseModel = DataPaser.json2Bean(dataString,BaseModel.class);
-                            if("101".equals(baseModel.getCode())){
+                            if(baseModel != null && "101".equals(baseModel.getCode())){
                                 PrefrenceUtils.saveUser("REALNAME",userInfo.getRealName(),UpdateUserInfoActivity.this);
                                 PrefrenceUtils.saveUser("USERNAME",userInfo.getUserName(),UpdateUserInfoActivity.this);
                                 PrefrenceUtils.saveUser("SEX",userInfo.getSex(),UpdateUserInfoActivity.this);
@@ -157,7 +158,7 @@ public class UpdateUserInfoActivity extends BaseActivity implements View.OnClick
                                 }else {
                                     Toast.makeText(UpdateUserInfoActivity.this, "修改个性签名成功!", Toast.LENGTH_SHORT).show();
                                 }
-                            }else{
+                            }else if(baseModel != null){
                                 Toast.makeText(UpdateUserInfoActivity.this, baseModel.getMsg(), Toast.LENGTH_SHORT).show();
                             }
                         }
@@ -171,7 +172,7 @@ public class UpdateUserInfoActivity extends BaseActivity implements View.OnClick
     public void OnResponse(String dataString,int requestType) {
         if(dataString!=null){
             BaseModel baseModel = DataPaser.json2Bean(dataString,BaseModel.class);
-            if("101".equals(baseModel.getCode())){
+            if(baseModel != null && "101".equals(baseModel.getCode())){
                 PrefrenceUtils.saveUser("REALNAME",userInfo.getRealName(),this);
                 PrefrenceUtils.saveUser("USERNAME",userInfo.getUserName(),this);
                 PrefrenceUtils.saveUser("SEX",userInfo.getSex(),this);
@@ -185,7 +186,7 @@ public class UpdateUserInfoActivity extends BaseActivity implements View.OnClick
                 }else {
                     Toast.makeText(this, "修改个性签名成功!", Toast.LENGTH_SHORT).show();
                 }
-            }else{
+            }else if(baseModel != null){
                 Toast.makeText(this, baseModel.getMsg(), Toast.LENGTH_SHORT).show();
             }
         }

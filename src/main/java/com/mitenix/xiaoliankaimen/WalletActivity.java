@@ -144,8 +144,8 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
 		if (json != null) {
 			Log.e("1234", json);
 			Wallet wl = DataPaser.json2Bean(json, Wallet.class);
-			if (wl.getCode().equals("101")) {
-				tvVal.setText(wl.getMap() != null ? (wl.getMap().getBALANCE() + "0") : "0");
+			if (wl != null && wl.getCode().equals("101")) {
+				tvVal.setText(wl.getMap() != null ? String.format("%.2f", wl.getMap().getBALANCE()) : "0");
 			}
 		}
 	}

@@ -157,6 +157,8 @@ public class BuildScreensTest extends AppTest {
         });
         assertEquals(" 开门小白", drawn.toString());
 
+        assertEquals("600", ptnAfterAnimation("600", bar));
+        assertEquals(1f, bar[0].getProgress(), 0.0001f);
         assertEquals("0", ptnAfterAnimation("0", bar));
         assertEquals(0f, bar[0].getProgress(), 0.0001f);
     }

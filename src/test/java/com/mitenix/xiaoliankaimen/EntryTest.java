@@ -120,7 +120,7 @@ public class EntryTest extends AppTest {
     }
 
     /** Runs the action and reads the SMS code printed for it (by the server or the SMS SDK). */
-    private static String smsCode(Runnable action) throws Exception {
+    static String smsCode(Runnable action) throws Exception {
         PrintStream out = System.out;
         ByteArrayOutputStream buf = new ByteArrayOutputStream();
         System.setOut(new PrintStream(buf, true, "UTF-8"));

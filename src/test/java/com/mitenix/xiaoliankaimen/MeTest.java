@@ -20,6 +20,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.Settings;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
@@ -265,7 +266,9 @@ public class MeTest extends AppTest {
         MemberInfoActivity profile = Robolectric.buildActivity(MemberInfoActivity.class).setup().get();
         UpdateRealNameActivity r = open(profile, R.id.rl_realname, UpdateRealNameActivity.class).get();
         assertEquals("13800000061", text(r, R.id.tv_phone));
-        click(r, R.id.tv_get_verify);
+        refused(r, R.id.tv_save, R.id.cet_real_name, "李思", "请获取验证码");
+        String code = EntryTest.smsCode(() -> click(r, R.id.tv_get_verify));
+        toastSays("发送验证码成功");
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
         assertTrue(text(r, R.id.tv_get_verify).matches("5[0-9]秒"));
         assertFalse(r.findViewById(R.id.tv_get_verify).isClickable());
@@ -277,9 +280,30 @@ public class MeTest extends AppTest {
         type(r, R.id.cet_real_name, "李思");
         assertEquals(View.VISIBLE, r.findViewById(R.id.tv_save).getVisibility());
         click(r, R.id.tv_save);
+        assertEquals("验证码不能为空", toast());
+        type(r, R.id.cet_verify_code, code.equals("0000") ? "0001" : "0000");
+        click(r, R.id.tv_save);
+        toastSays("验证码错误");
+        assertEquals("李四", user().get("REALNAME"));
+        type(r, R.id.cet_verify_code, code);
+        click(r, R.id.tv_save);
         waitFor(r::isFinishing);
         assertEquals("李思", user().get("REALNAME"));
         assertEquals("李思", PrefrenceUtils.getStringUser("REALNAME", ctx()));
+    }
+
+    @Test
+    public void mePageIsBoundAgainWhenItComesBackFromTheBackStack() {
+        login();
+        FragmentActivity a = (FragmentActivity) mePage();
+        for (int i = 0; i < 2; i++) {
+            a.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, new Fragment()).addToBackStack(null).commit();
+            a.getSupportFragmentManager().executePendingTransactions();
+            a.getSupportFragmentManager().popBackStackImmediate();
+        }
+        assertEquals("小李", text(a, R.id.tv_username));
+        click(a, R.id.tv_login);
+        assertEquals(HousingList.class.getName(), started().getComponent().getClassName());
     }
 
     @Test
