@@ -72,8 +72,16 @@ class MeRoutes {
             out.put("map", s.row("wallets", "USERID", req.get("USERID")));
             return out;
         });
+        // a recharge paid in PayActivity: the user's paid recharge order (STATE Y, set when WeChat's notice reaches
+        // the back-end) is credited once (then STATE C) with its own amount; ADDBALANCE is not trusted
         s.route("appcity/addWallet.do", req -> {
-            addBalance(s, req.get("USERID"), req.get("ADDBALANCE"));
+            List<Map<String, Object>> paid = s.rows("prepays", r -> eq(r.get("TYPE"), "CZ") && eq(r.get("STATE"), "Y")
+                    && eq(r.get("USERID"), req.get("USERID")));
+            if (paid.isEmpty()) {
+                return answer("102", "没有待入账的充值", null);
+            }
+            paid.get(0).put("STATE", "C");
+            addBalance(s, req.get("USERID"), str(paid.get(0).get("VAL")));
             return answer("101", "充值成功", null);
         });
         s.route("appcity/getWalletAddRecord.do", req -> ok(newestFirst(s.rows("walletadds", r -> eq(r.get("USERID"), req.get("USERID"))))));

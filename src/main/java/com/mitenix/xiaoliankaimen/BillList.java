@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
@@ -200,7 +200,7 @@ public class BillList extends BaseActivity implements View.OnClickListener, Http
 						yjfmethod();
 					}
 					tv_count.setText(rsPropertypaymentListResultVO.getData().size() + "");
-					tv_price.setText(BILLTOTAL + "元");
+					tv_price.setText(String.format("%.2f", BILLTOTAL) + "元");
 				} else {
 					DisplayToast("沒有账单信息");
 				}
@@ -213,7 +213,7 @@ public class BillList extends BaseActivity implements View.OnClickListener, Http
 
 	private static final String[] CONTENT = new String[] { "未缴账单", "已缴账单" };
 
-	class GoogleMusicAdapter extends FragmentPagerAdapter {
+	class GoogleMusicAdapter extends FragmentStatePagerAdapter {
 		public GoogleMusicAdapter(FragmentManager fm) {
 			super(fm);
 		}

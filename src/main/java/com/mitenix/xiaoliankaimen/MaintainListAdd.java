@@ -113,7 +113,7 @@ public class MaintainListAdd extends BaseActivity implements
 
 		public void onTextChanged(CharSequence paramCharSequence,
 				int paramInt1, int paramInt2, int paramInt3) {
-			number_tx.setText(String.valueOf(paramInt1 + paramInt3));
+			number_tx.setText(String.valueOf(paramCharSequence.length()));
 
 		}
 	};
@@ -231,6 +231,7 @@ public class MaintainListAdd extends BaseActivity implements
 						runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
+								Util.dismissLoadDialog();
 								Toast.makeText(MaintainListAdd.this,
 										e.toString(), Toast.LENGTH_SHORT)
 										.show();
@@ -259,6 +260,7 @@ public class MaintainListAdd extends BaseActivity implements
 										}
 									}
 								} else {
+									Util.dismissLoadDialog();
 									Toast.makeText(
 											MaintainListAdd.this,
 											"server error : "

@@ -32,6 +32,8 @@ import com.mitenix.xiaoliankaimen.vo.BaseModel;
 import com.mitenix.xiaoliankaimen.vo.Detail;
 import com.mitenix.xiaoliankaimen.vo.OrderRequest;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -159,13 +161,17 @@ public class PayActivity extends BaseActivity implements  View.OnClickListener,H
                     String userId = PrefrenceUtils.getStringUser_("userId", PayActivity.this);
                     String MOBILE = PrefrenceUtils.getStringUser_("MOBILE", PayActivity.this);
                     String USERNAME = PrefrenceUtils.getStringUser_("USERNAME", PayActivity.this);
-                    okHttpUtil.getJson("http://203.0.113.1:8080/ylcloud/appcity/addWallet.do?USERID="+userId+"&MOBILE="+MOBILE +"&USERNAME="+USERNAME+ "&ADDBALANCE="+orderPrice,userId, new OkHttpUtil.HttpCallBack() {
-                        @Override
-                        public void onSusscess(String responseInfo) {
-                            OnResponse(responseInfo, 1);
-                        }
-                    });
-                    Log.e("1234","URL=http://203.0.113.1:8080/ylcloud/appcity/addWallet.do?USERID="+userId+"&MOBILE="+MOBILE +"&USERNAME="+USERNAME+ "&ADDBALANCE="+orderPrice);
+                    try {
+                        okHttpUtil.getJson("https://203.0.113.1:8080/ylcloud/appcity/addWallet.do?USERID="+URLEncoder.encode(userId, "UTF-8")+"&MOBILE="+URLEncoder.encode(MOBILE, "UTF-8") +"&USERNAME="+URLEncoder.encode(USERNAME, "UTF-8")+ "&ADDBALANCE="+URLEncoder.encode(orderPrice, "UTF-8"),userId, new OkHttpUtil.HttpCallBack() {
+                            @Override
+                            public void onSusscess(String responseInfo) {
+                                OnResponse(responseInfo, 1);
+                            }
+                        });
+                    } catch (UnsupportedEncodingException e) {
+                        e.printStackTrace();
+                    }
+                    Log.e("1234","URL=https://203.0.113.1:8080/ylcloud/appcity/addWallet.do?USERID="+userId+"&MOBILE="+MOBILE +"&USERNAME="+USERNAME+ "&ADDBALANCE="+orderPrice);
                 }else{
                     switch (code) {
                         case 0:

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.DialogInterface;
@@ -33,6 +34,7 @@ import android.widget.TextView;
 import com.mitenix.cropimage.ImageSelectorActivity;
 import com.mitenix.util.PrefrenceUtils;
 import com.mitenix.xiaoliankaimen.wxapi.WXPayEntryActivity;
+import com.sun.net.httpserver.HttpServer;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import org.junit.Test;
@@ -42,6 +44,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -49,6 +52,7 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -106,7 +110,7 @@ public class PropertyTest extends AppTest {
         seedUser();
         BillList a = Robolectric.buildActivity(BillList.class).setup().get();
         waitFor(() -> text(a, R.id.tv_count).equals("3"));
-        assertEquals("796.0元", text(a, R.id.tv_price));
+        assertEquals("796.00元", text(a, R.id.tv_price));
         List<Fragment> tabs = a.getSupportFragmentManager().getFragments();
         ListView unpaid = tabs.get(0).getView().findViewById(R.id.lv_list);
         ListView paid = tabs.get(1).getView().findViewById(R.id.lv_list);
@@ -125,6 +129,18 @@ public class PropertyTest extends AppTest {
         assertEquals(0, details.getIntExtra("index", -1));
         assertEquals("B202611-0101", details.getStringExtra("uuid"));
         assertEquals("268.0", details.getStringExtra("price"));
+        // a bill paid meanwhile leaves the unpaid tab on a pull
+        Map<String, Object> bill = server.row("bills", "BILLUUID", "B202611-0101");
+        bill.put("BILLSTATE", "P");
+        try {
+            pullToRefresh(a);
+            waitFor(() -> {
+                View page = a.getSupportFragmentManager().getFragments().get(0).getView();
+                return page != null && ((ListView) page.findViewById(R.id.lv_list)).getCount() == 1;
+            });
+        } finally {
+            bill.put("BILLSTATE", "N");
+        }
 
         PrefrenceUtils.saveUser("UNITID", "2", a);
         Robolectric.buildActivity(BillList.class).setup();
@@ -233,6 +249,23 @@ public class PropertyTest extends AppTest {
         assertEquals(200, content.length());
         content.setText("入户门锁无法锁上");
         ((EditText) a.findViewById(R.id.et_title)).setText("门锁坏了");
+        // a send that fails (no network, a server error) closes its wait dialog
+        HttpServer down = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        down.createContext("/", ex -> {
+            ex.sendResponseHeaders(502, -1);
+            ex.close();
+        });
+        down.start();
+        for (String url : new String[] {"http://127.0.0.1:1", "http://127.0.0.1:" + down.getAddress().getPort()}) {
+            System.setProperty("server", url);
+            int shown = ShadowToast.shownToastCount();
+            a.findViewById(R.id.lv_sumbut).performClick();
+            Dialog wait = ShadowDialog.getLatestDialog();
+            waitFor(() -> ShadowToast.shownToastCount() > shown);
+            assertFalse(wait.isShowing());
+        }
+        down.stop(0);
+        pointAtServer();
 
         a.findViewById(R.id.iv_add).performClick();
         ImageSelectorActivity s = selector(a);
