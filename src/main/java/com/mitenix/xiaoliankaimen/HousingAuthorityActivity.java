@@ -22,6 +22,8 @@ import com.mitenix.xiaoliankaimen.vo.ReCellVO;
 import com.mitenix.xiaoliankaimen.vo.ReUnitVO;
 import com.mitenix.xiaoliankaimen.vo.RsSearchNameVO;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -82,12 +84,16 @@ public class HousingAuthorityActivity extends BaseActivity implements View.OnCli
                 // Every non-empty edit sends a search; clearing the box sends nothing and leaves
                 // the last results on screen.
                 if (!TextUtils.isEmpty(searchName)){
-                    okHttpUtil.getJson("http://203.0.113.10:8080/ylcloud/appcity/findByLikeName.do?COMMUNITYNAME=" + searchName, searchName, new OkHttpUtil.HttpCallBack() {
-                        @Override
-                        public void onSusscess(String str) {
-                            OnResponse(str,1);
-                        }
-                    });
+                    try {
+                        okHttpUtil.getJson("http://203.0.113.10:8080/ylcloud/appcity/findByLikeName.do?COMMUNITYNAME=" + URLEncoder.encode(searchName, "UTF-8"), searchName, new OkHttpUtil.HttpCallBack() {
+                            @Override
+                            public void onSusscess(String str) {
+                                OnResponse(str,1);
+                            }
+                        });
+                    } catch (UnsupportedEncodingException e) {
+                        e.printStackTrace();
+                    }
                 }
             }
 
@@ -116,6 +122,7 @@ public class HousingAuthorityActivity extends BaseActivity implements View.OnCli
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
                 block.clear();
+                blockAdapter.notifyDataSetChanged();
                 mLinearLayout2.setVisibility(View.GONE); // 隐藏小区列表
                 mLinearLayout3.setVisibility(View.VISIBLE); // 显示楼栋
                 mLinearLayout4.setVisibility(View.GONE); // 隐藏
@@ -142,6 +149,7 @@ public class HousingAuthorityActivity extends BaseActivity implements View.OnCli
             @Override
             public void onItemClick(AdapterView<?> parent, View view, final int pos, long id) {
                 unit.clear();
+                unitAdapter.notifyDataSetChanged();
                 mLinearLayout2.setVisibility(View.GONE);
                 mLinearLayout3.setVisibility(View.GONE);
                 mLinearLayout4.setVisibility(View.VISIBLE);
@@ -265,14 +273,15 @@ public class HousingAuthorityActivity extends BaseActivity implements View.OnCli
         switch (flag){
             case 1:
                 searchNameVO = DataPaser.json2Bean(data, RsSearchNameVO.class);
-                // Only code "101" counts as success here; any other code is dropped without a
-                // message, unlike the other replies.
+                community.clear(); // 清空
+                communityAdapter.notifyDataSetChanged();
+                // Only code "101" counts as success here; any other code leaves the list empty
+                // without a message, unlike the other replies.
                 if (searchNameVO != null && searchNameVO.getCode().equals("101")){
                     if (searchNameVO.getData() == null){
                         return;
                     }
                     mLinearLayout2.setVisibility(View.VISIBLE);
-                    community.clear(); // 清空
                     // Row order must match searchNameVO's data, since the community click reads
                     // the item at the same position.
                     for (RsSearchNameVO.SearchCommunityVO searchCommunityVO : searchNameVO.getData()) {

@@ -166,6 +166,7 @@ public class IndoorUnitActivity extends BaseActivity implements View.OnClickList
             switch (position) {
                 case 1:
                     rsPropertypaymentListResultVO = DataPaser.json2Bean(onResponseResult, RsIndoor.class);
+                    message_listView1.setAdapter(null);
                     if (rsPropertypaymentListResultVO != null && "101".equals(rsPropertypaymentListResultVO.getCode())) {
 
                         if (rsPropertypaymentListResultVO.getData().size() == 0) {

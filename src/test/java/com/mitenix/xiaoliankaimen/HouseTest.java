@@ -26,6 +26,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
+import java.util.Map;
+
 /** Houses: certify a house, submit it, my houses, indoor units. */
 public class HouseTest extends AppTest {
 
@@ -76,6 +79,7 @@ public class HouseTest extends AppTest {
         a.findViewById(R.id.my_set_adresschoose_shi_3).performClick();
         assertTrue(visible(a, R.id.my_set_adresschoose_2) && !visible(a, R.id.my_set_adresschoose_3));
         communities.performItemClick(null, 0, 0);
+        assertEquals(0, blocks.getCount()); // the list is told at once that the old rows went (else its next layout throws)
         waitFor(() -> count(blocks) == 2);
         // a block that needs a cell lists its cells, then the cell's rooms
         blocks.performItemClick(null, 0, 0);
@@ -88,6 +92,7 @@ public class HouseTest extends AppTest {
         a.findViewById(R.id.my_set_adresschoose_shi_5).performClick();
         assertTrue(visible(a, R.id.my_set_adresschoose_3) && !visible(a, R.id.my_set_adresschoose_4));
         blocks.performItemClick(null, 1, 1);
+        assertEquals(0, third.getCount());
         waitFor(() -> count(third) == 1 && "0101室".equals(item(third, 0)));
         assertTrue(!visible(a, R.id.celllayout));
         third.performItemClick(null, 0, 0);
@@ -197,6 +202,14 @@ public class HouseTest extends AppTest {
         find(ask.getWindow().getDecorView(), "确定").performClick();
         waitFor(() -> count(lv) == 1);
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        // a refresh that finds no unit (another phone deleted it) shows none
+        List<Map<String, Object>> units = server.rows("indoorunits", r -> "1".equals(String.valueOf(r.get("UNITID"))));
+        server.table("indoorunits").removeAll(units);
+        pullToRefresh(a);
+        waitFor(() -> lv.getAdapter() == null);
+        server.table("indoorunits").addAll(units);
+        pullToRefresh(a);
+        waitFor(() -> count(lv) == 1);
         // a tap makes it the current unit
         lv.performItemClick(null, 0, 0);
         waitFor(a::isFinishing);
