@@ -101,6 +101,7 @@ public class MyHouseLeaseList extends BaseActivity implements View.OnClickListen
     public void OnResponse(String json, int request) {
         if (json != null) {
             rsPropertypaymentListResultVO = DataPaser.json2Bean(json, RsHouseLease.class);
+            message_listView1.setAdapter(null);
             if (rsPropertypaymentListResultVO != null&&"101".equals(rsPropertypaymentListResultVO.getCode())) {
 	        if(rsPropertypaymentListResultVO.getData().size()==0)
 	        {

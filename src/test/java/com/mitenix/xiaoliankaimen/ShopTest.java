@@ -270,8 +270,17 @@ public class ShopTest extends AppTest {
 
         a.findViewById(R.id.tv_my_lease).performClick();
         MyHouseLeaseList mine = open(MyHouseLeaseList.class, shadowOf(a).getNextStartedActivity());
-        lv = list(mine, R.id.message_listView1, 1);
-        assertEquals(1, ((RsHouseLease.HouseLease) lv.getAdapter().getItem(0)).getRID());
+        ListView mineList = list(mine, R.id.message_listView1, 1);
+        assertEquals(1, ((RsHouseLease.HouseLease) mineList.getAdapter().getItem(0)).getRID());
+        // the user's rental taken off: a pull shows no row
+        Map<String, Object> rental = server.row("leases", "RID", 1);
+        server.table("leases").remove(rental);
+        try {
+            pullToRefresh(mine);
+            waitFor(() -> mineList.getAdapter() == null);
+        } finally {
+            server.table("leases").add(rental);
+        }
     }
 
     @Test
