@@ -59,7 +59,7 @@ public class Login_Activity extends BaseActivity implements HttpListener, View.O
 					Map<String, String> map = new HashMap<>();
 					map.put("MOBILE", mobile);
 					map.put("PASSWORD", password);
-					okHttpUtil.postMap("http://203.0.113.10:8080/ylcloud/appcity/login.do", map, mobile, new OkHttpUtil.HttpCallBack() {
+					okHttpUtil.postMap("https://203.0.113.10:8080/ylcloud/appcity/login.do", map, mobile, new OkHttpUtil.HttpCallBack() {
 						@Override
 						public void onSusscess(String json) {
 							OnResponse(json, 1);

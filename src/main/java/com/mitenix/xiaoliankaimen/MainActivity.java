@@ -101,6 +101,7 @@ public class MainActivity extends Fragment implements HttpListener, OnBannerList
             initView();
             return mView;
         } else {
+            unbinder = ButterKnife.bind(this, mView);
             return mView;
         }
 
@@ -120,6 +121,7 @@ public class MainActivity extends Fragment implements HttpListener, OnBannerList
     @Override
     public void onDestroy() {
         super.onDestroy();
+        startMain = null;
     }  
 
     private void inResume() {
@@ -181,7 +183,7 @@ public class MainActivity extends Fragment implements HttpListener, OnBannerList
                     @Override
                     public void run() {
 
-                        if (!getActivity().isDestroyed()) {
+                        if (getActivity() != null && !getActivity().isDestroyed()) {
                             mainSrlView.setRefreshing(false);
                             initData();
 
@@ -224,7 +226,7 @@ public class MainActivity extends Fragment implements HttpListener, OnBannerList
                             openActivity(FaceListActivity.class);
                             break;
                         case 1: // 蓝牙开门
-                            if (BluetoothAdapter.getDefaultAdapter()
+                            if (BluetoothAdapter.getDefaultAdapter() != null && BluetoothAdapter.getDefaultAdapter()
                                     .isEnabled()) {
                                 openActivity(BlueToothActivity.class);
                             } else {
@@ -456,7 +458,7 @@ public class MainActivity extends Fragment implements HttpListener, OnBannerList
 
     @Override
     public void OnResponse(String json, int requstCode) {
-        if (json != null) {
+        if (json != null && getActivity() != null) {
             switch (requstCode) {
                 case 1:
                     RsMsg rsMsg = DataPaser.json2Bean(json, RsMsg.class);

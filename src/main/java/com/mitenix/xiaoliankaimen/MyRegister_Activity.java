@@ -191,7 +191,7 @@ public class MyRegister_Activity extends BaseActivity implements HttpListener,Vi
                     Map<String, String> maps = new HashMap<String, String>();
                     maps.put("MOBILE", user_phone);
                     maps.put("smsType", "Z");
-                    okHttpUtil.postMap("http://203.0.113.10:8080/ylcloud/appcity/appSmsCode", maps , user_phone, new OkHttpUtil.HttpCallBack() {
+                    okHttpUtil.postMap("https://203.0.113.10:8080/ylcloud/appcity/appSmsCode", maps , user_phone, new OkHttpUtil.HttpCallBack() {
                         @Override
                         public void onSusscess(String backResult) {
                             if (backResult != null){
@@ -301,7 +301,7 @@ public class MyRegister_Activity extends BaseActivity implements HttpListener,Vi
                  map.put("MOBILE", user_phone);
                  map.put("REALNAME", realName);
                  map.put("CODE", SMS);
-                 okHttpUtil.postMap("http://203.0.113.10:8080/ylcloud/appcity/register.do", map, User, new OkHttpUtil.HttpCallBack() {
+                 okHttpUtil.postMap("https://203.0.113.10:8080/ylcloud/appcity/register.do", map, User, new OkHttpUtil.HttpCallBack() {
                      @Override
                      public void onSusscess(String backResult) {
                          OnResponse(backResult, 1);
@@ -314,6 +314,9 @@ public class MyRegister_Activity extends BaseActivity implements HttpListener,Vi
     protected void onDestroy() {
         super.onDestroy();
         SMSSDK.unregisterEventHandler(eventHandler);// 注销短信回调
+        if (time != null) {
+            time.cancel();
+        }
     }
 
     /* 定义一个倒计时器 timecount 用来显示 60s*/

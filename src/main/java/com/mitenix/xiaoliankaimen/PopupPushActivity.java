@@ -105,6 +105,7 @@ public class PopupPushActivity extends AndroidPopupActivity {
      public void onFinish() {
          // 停止报警
          mp.stop();
+         mp.release();
          vibrator.cancel();
 
      }

@@ -45,6 +45,7 @@ public class WXRegister_Activity extends BaseActivity implements HttpListener, V
 	private String realName;
 	private String userName;
 	private String OPENID;
+	private EventHandler eventHandler;
 	// 0 until a verification code has been requested
 	int index = 0;
 
@@ -78,7 +79,7 @@ public class WXRegister_Activity extends BaseActivity implements HttpListener, V
 									map.put("REALNAME", realName);
 									map.put("MOBILE", user_phone);
 									map.put("USERNAME", userName);
-									okHttpUtil.postMap("http://203.0.113.1:8080/ylcloud/appcity/wxregister.do", map, OPENID,
+									okHttpUtil.postMap("https://203.0.113.1:8080/ylcloud/appcity/wxregister.do", map, OPENID,
 											new OkHttpUtil.HttpCallBack() {
 
 												@Override
@@ -113,7 +114,7 @@ public class WXRegister_Activity extends BaseActivity implements HttpListener, V
 	private void initSDK() {
 		try {
 			final Handler handlerMsg = new Handler(this);
-			SMSSDK.registerEventHandler(new EventHandler() {
+			SMSSDK.registerEventHandler(eventHandler = new EventHandler() {
 				public void afterEvent(int event, int result, Object data) {
 
 					Message msg = new Message();
@@ -139,6 +140,7 @@ public class WXRegister_Activity extends BaseActivity implements HttpListener, V
 		regis_next = (TextView) findViewById(R.id.regis_next);
 		ctv_verify = (TextView) findViewById(R.id.ctv_verify);
 		regis_back = (ImageView) findViewById(R.id.regis_back);
+		login_username.setText(userName);
 		regis_next.setOnClickListener(this);
 		regis_back.setOnClickListener(this);
 		ctv_verify.setOnClickListener(this);
@@ -153,6 +155,7 @@ public class WXRegister_Activity extends BaseActivity implements HttpListener, V
 			pwd1 = login_editText2.getText().toString();
 			pwd2 = login_editText3.getText().toString();
 			realName = cetRealName.getText().toString();
+			userName = login_username.getText().toString();
 			if (pwd1.length() < 6 || pwd1.length() > 12) {
 				Toast.makeText(this, "密码长度应为6-12位", Toast.LENGTH_SHORT).show();
 				return;
@@ -242,6 +245,15 @@ public class WXRegister_Activity extends BaseActivity implements HttpListener, V
 	}
 
 	private TimeCount time;
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		SMSSDK.unregisterEventHandler(eventHandler);// 注销短信回调
+		if (time != null) {
+			time.cancel();
+		}
+	}
 
 	class TimeCount extends CountDownTimer {
 		public TimeCount(long millisInFuture, long countDownInterval) {

@@ -104,6 +104,12 @@ public class WelcomeActivity extends BaseActivity implements HttpListener {
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		time.cancel();
+	}
+
 	private void loadMain() {
 
 		if ((Boolean) PrefrenceUtils.get(WelcomeActivity.this, "is_first", true)) {
@@ -121,10 +127,10 @@ public class WelcomeActivity extends BaseActivity implements HttpListener {
 	public void OnResponse(String json, int type) {
 		if (json != null) {
 			reAdVO = DataPaser.json2Bean(json, ReAdVO.class);
-			if ("101".equals(reAdVO.getCode())) {
+			if ("101".equals(reAdVO.getCode()) && !reAdVO.getData().isEmpty()) {
 				List<ReAdVO.AdVO> data = reAdVO.getData();
 				String adUrl = data.get(0).getPICURL();
-				if (Util.isEmpty(adUrl))
+				if (Util.isEmpty(adUrl) && !isDestroyed())
 					Glide.with(this).load("http://203.0.113.1:8080/images/" + adUrl).centerCrop().into(ivPic);
 			}
 

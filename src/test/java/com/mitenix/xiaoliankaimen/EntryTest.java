@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.Vibrator;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AlertDialog;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -32,10 +33,12 @@ import com.yzx.service.ConnectionService;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -151,6 +154,12 @@ public class EntryTest extends AppTest {
 
         click(Robolectric.buildActivity(WelcomeActivity.class).setup().get(), R.id.ll_welcome);
         started(Login_Activity.class);
+
+        // back pressed during the countdown, before the ad came: nothing more happens
+        Robolectric.buildActivity(WelcomeActivity.class).setup().pause().stop().destroy();
+        settle();
+        idleFor(3000);
+        assertNull(app().getNextStartedActivity());
     }
 
     @Test
@@ -229,11 +238,13 @@ public class EntryTest extends AppTest {
 
     @Test
     public void weChatSignInBindsANewAccountThroughTheSmsCodeThenLogsIn() throws Exception {
+        Robolectric.buildActivity(WXRegister_Activity.class).setup().pause().stop().destroy(); // opened and left
         Login_Activity l = Robolectric.buildActivity(Login_Activity.class).setup().get();
         click(l, R.id.tv_wx_login);
         open(WXEntryActivity.class);
         waitStarted();
         WXRegister_Activity w = open(WXRegister_Activity.class);
+        type(w, R.id.login_username, "wangwu");
         type(w, R.id.regis_putphone, "13911110005");
         String code = smsCode(() -> click(w, R.id.ctv_verify));
         waitFor(() -> "发送验证码成功".equals(toast()));
@@ -253,7 +264,9 @@ public class EntryTest extends AppTest {
         waitStarted();
         started(Start_Main.class);
         assertEquals("13911110005", PrefrenceUtils.getStringUser("MOBILE", ctx()));
+        assertEquals("wangwu", PrefrenceUtils.getStringUser("USERNAME", ctx()));
         assertTrue(l.isFinishing());
+        assertFalse(ShadowToast.showedToast("手机号码不能为空")); // the screen left first got no answer
     }
 
     @Test
@@ -297,7 +310,7 @@ public class EntryTest extends AppTest {
     }
 
     @Test
-    public void mainScreenTabsDoorQrAndTheUcsBroadcast() {
+    public void mainScreenTabsDoorQrAndTheUcsBroadcast() throws Exception {
         loggedIn("13800000001");
         Start_Main m = main();
         int[] tabs = {R.id.tab_call, R.id.tab_me, R.id.tab_home};
@@ -317,6 +330,14 @@ public class EntryTest extends AppTest {
         m.sendBroadcast(new Intent("YZXLOGIIN"));
         idle();
         assertTrue(UCSService.isConnected());
+
+        // pulled to refresh, then left before the refresh (2 s) and the answers came
+        ActivityController<Start_Main> left = Robolectric.buildActivity(Start_Main.class).setup();
+        View srl = left.get().findViewById(R.id.main_srl_view);
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(srl, "mListener")).onRefresh();
+        left.pause().stop().destroy();
+        idleFor(2000);
+        settle();
     }
 
     @Test

@@ -4,8 +4,8 @@ public class Http {
 
     /* 测试服务器 */
     public final static String SERVLET_URL_TEST = "http://192.168.0.169:8080/ylcloud/";
-    public final static String SERVLET_URL = "http://203.0.113.10:8080/ylcloud/";
-    public final static String FILE_URL = "http://203.0.113.10:8080/images/";
+    public final static String SERVLET_URL = "https://203.0.113.10:8080/ylcloud/";
+    public final static String FILE_URL = "https://203.0.113.10:8080/images/";
 
     public final static String QUERYFEE = "http://api.ctecar.com/HSHS/QueryFee";
     /* 获取首页数据 */

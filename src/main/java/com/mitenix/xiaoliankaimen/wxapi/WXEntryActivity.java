@@ -28,7 +28,7 @@ public class WXEntryActivity extends Activity {
 			finish();
 			return;
 		}
-		okHttpUtil.getJson("http://203.0.113.10:8080/ylcloud/appcity/wxlogin.do?CODE=" + resp.code, resp.code,
+		okHttpUtil.getJson("https://203.0.113.10:8080/ylcloud/appcity/wxlogin.do?CODE=" + resp.code, resp.code,
 				new OkHttpUtil.HttpCallBack() {
 					@Override
 					public void onSusscess(String json) {
