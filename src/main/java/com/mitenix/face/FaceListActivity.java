@@ -157,6 +157,7 @@ public class FaceListActivity extends BaseActivity implements View.OnClickListen
                             lvFace.setAdapter(faceAdapter);
                         } else {
                             isShow = "T";
+                            lvFace.setAdapter(new FaceAdapter(this, rsFaceList.getData()));
                         }
                     }
                     break;

@@ -112,6 +112,7 @@ public class GuestPassActivity extends BaseActivity implements View.OnClickListe
 						if ("101".equals(guestPass.getCode())){
 							if (guestPass.getData().size()==0){
 								ToastUtil.showMessage1(this,"当前没有消息数据！",300);
+								message_listView1.setAdapter(new GuestPassListAdapter(mContext,getIntent(),new ArrayList<RsGuestPass.GuestPass>()));
 							}else {
 								List<RsGuestPass.GuestPass> list = new ArrayList<>();
 								for (RsGuestPass.GuestPass guestPass1:guestPass.getData()){

@@ -179,7 +179,8 @@ public class GuestPassAddActivity extends BaseActivity implements View.OnClickLi
 				int numberColumnIndex = cursor
 						.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER);
 				String number = cursor.getString(numberColumnIndex);
-				et_number.setText(number);
+				cursor.close();
+				et_number.setText(number.replaceAll("[^0-9]", "").replaceFirst("^86(1\\d{10})$", "$1"));
 			} else {
 				Toast.makeText(mContext,"获取联系人信息失败", Toast.LENGTH_SHORT).show();
 			}

@@ -163,6 +163,13 @@ public class DoorTest extends AppTest {
         toast("开门成功");
         assertEquals("155.0", PrefrenceUtils.getStringUser("PTNADDUP", ctx()));
 
+        w = unlock(host);
+        server.row("locks", "LOCKMAC", "AA:00:00:00:00:04").put("GAP", "F"); // offline since the list came
+        tapKey(w, "小区东门");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
+        toast("设备不在线");
+        server.row("locks", "LOCKMAC", "AA:00:00:00:00:04").put("GAP", "T");
+
         String url = System.getProperty("server");
         System.setProperty("server", "http://127.0.0.1:1");
         try {

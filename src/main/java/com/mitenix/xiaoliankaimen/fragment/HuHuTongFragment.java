@@ -334,11 +334,15 @@ public class HuHuTongFragment extends Fragment implements HttpListener {
         }
         String strUrl = "http://203.0.113.10:8080/ylcloud/appcity/findUnit.do?COMMUNITYID="+COMMUNITYID+"&BLOCKNO="+BLOCKNO+"&CELLNO="+CELLNO+"&UNITNO="+UNITNO;
         // requestId travels through the callback so the response opens the matching call screen.
-        // OnResponse reads BLOCKNO, CELLNO and UNITNO from fields, so a second dial before the
-        // reply overwrites them.
+        // OnResponse reads BLOCKNO, CELLNO and UNITNO from fields, so each reply first puts back
+        // the ones it was dialed with (a second dial before the reply overwrites them).
+        final String blockNo = BLOCKNO, cellNo = CELLNO, unitNo = UNITNO;
         okHttpUtil.getJson(strUrl, COMMUNITYID, new OkHttpUtil.HttpCallBack() {
             @Override
             public void onSusscess(String jsonStr) {
+                BLOCKNO = blockNo;
+                CELLNO = cellNo;
+                UNITNO = unitNo;
                 OnResponse(jsonStr,requestId);
             }
         });

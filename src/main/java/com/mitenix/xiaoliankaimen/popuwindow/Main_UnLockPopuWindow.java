@@ -168,7 +168,8 @@ public class Main_UnLockPopuWindow extends Dialog implements OnClickListener,Htt
 	public void OnResponse(String result,int requestCode) {
 			this.onResponseResult = result;
 			if (requestCode==6) {
-				Toast.makeText(mContext, "开门成功", Toast.LENGTH_SHORT).show();
+				BaseModel model = DataPaser.json2Bean(result, BaseModel.class);
+				Toast.makeText(mContext, model == null ? "网络异常" : "101".equals(model.getCode()) ? "开门成功" : model.getMsg(), Toast.LENGTH_SHORT).show();
 			}
 			switch (requestCode) {
 			case 1:
