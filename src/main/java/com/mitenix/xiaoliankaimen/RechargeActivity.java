@@ -87,7 +87,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
                 map.put("VAL", pic);
                 map.put("PLATFORM", "1");
                 map.put("TYPE", "CZ");
-                okHttpUtil.postMap("http://203.0.113.10:8080/ylcloud/appWallet/eAppWinXinPay.do?", map, userid, new OkHttpUtil.HttpCallBack() {
+                okHttpUtil.postMap("https://203.0.113.10:8080/ylcloud/appWallet/eAppWinXinPay.do?", map, userid, new OkHttpUtil.HttpCallBack() {
                     @Override
                     public void onSusscess(String s) {
                         OnResponse(s, 1);

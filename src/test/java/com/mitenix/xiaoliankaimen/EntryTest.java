@@ -12,6 +12,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.Vibrator;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AlertDialog;
@@ -321,6 +322,11 @@ public class EntryTest extends AppTest {
                 assertEquals(i == j, m.findViewById(shown[j]).isShown());
             }
         }
+        // the pages taken off by a back-stack step and put back: the home page is bound again
+        m.getSupportFragmentManager().beginTransaction().replace(R.id.main_content, new Fragment()).addToBackStack(null).commit();
+        m.getSupportFragmentManager().executePendingTransactions();
+        m.getSupportFragmentManager().popBackStackImmediate();
+        settle();
         click(m, R.id.iv_unlock);
         assertTrue(ShadowDialog.getLatestDialog() instanceof Main_UnLockPopuWindow && ShadowDialog.getLatestDialog().isShowing());
         click(m, R.id.tab_qr);

@@ -30,11 +30,11 @@ public class WxPay implements HttpListener {
 		isWallet = index == 4;
 		String url;
 		if (index == 3) {
-			url = "http://203.0.113.10:8080/ylcloud/appPay/eAppWinXinPay.do";
+			url = "https://203.0.113.10:8080/ylcloud/appPay/eAppWinXinPay.do";
 		} else if (index == 4) {
-			url = "http://203.0.113.10:8080/ylcloud/appWallet/eAppWinXinPay.do";
+			url = "https://203.0.113.10:8080/ylcloud/appWallet/eAppWinXinPay.do";
 		} else {
-			url = "http://203.0.113.10:8080/ylcloud/appBillPay/eAppWinXinPay.do";
+			url = "https://203.0.113.10:8080/ylcloud/appBillPay/eAppWinXinPay.do";
 		}
 		okHttpUtil.postMap(url, map, map.get("USERID"), new OkHttpUtil.HttpCallBack() {
 			@Override
