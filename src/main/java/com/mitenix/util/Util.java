@@ -33,7 +33,7 @@ public class Util {
 	/**
 	 * 有内容（不为 null、不为空白）时返回 true
 	 */
-	public static boolean isEmpty(String s) {
+	public static boolean isNotEmpty(String s) {
 		return s != null && s.trim().length() > 0;
 	}
 

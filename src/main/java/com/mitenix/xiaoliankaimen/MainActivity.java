@@ -155,7 +155,7 @@ public class MainActivity extends Fragment implements HttpListener, OnBannerList
         String operId = PrefrenceUtils.getStringUser("OPERID", mContext), callUrl = "";
         if (!operId.equals("0")) {
             String comId = PrefrenceUtils.getStringUser_("COMMUNITYID", mContext);
-            if (Util.isEmpty(comId)) {
+            if (Util.isNotEmpty(comId)) {
                 callUrl = "http://203.0.113.10:8080/ylcloud/appcity/getAdByPosition.do?OPERID="
                         + operId + "&COMMUNITYID=" + comId + "&COVERS=A";
             } else {
@@ -332,8 +332,8 @@ public class MainActivity extends Fragment implements HttpListener, OnBannerList
     private String getRsMsg() {
         String comId = PrefrenceUtils.getStringUser("COMMUNITYID", mContext), cellId = PrefrenceUtils.getStringUser("CELLID", mContext),
                unit = PrefrenceUtils.getStringUser("BLOCKID", mContext), callUrl = "";
-        if (Util.isEmpty(unit)) {
-            if (Util.isEmpty(cellId)) {
+        if (Util.isNotEmpty(unit)) {
+            if (Util.isNotEmpty(cellId)) {
                 callUrl = "http://203.0.113.10:8080/ylcloud/appcity/getNotice.do?COMMUNITYID=" + comId
                         + "&BLOCKID=" + unit + "&CELLID=" + cellId;
             } else {

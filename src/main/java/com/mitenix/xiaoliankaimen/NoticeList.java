@@ -47,8 +47,8 @@ public class NoticeList extends BaseActivity implements HttpListener {
 		String comId = PrefrenceUtils.getStringUser("COMMUNITYID", this);
 		String blockId = PrefrenceUtils.getStringUser("BLOCKID", this);
 		String cellId = PrefrenceUtils.getStringUser("CELLID", this);
-		String url = Http.GETNOTICE + "COMMUNITYID=" + comId + "&BLOCKID=" + (Util.isEmpty(blockId) ? blockId : "0")
-				+ "&CELLID=" + (Util.isEmpty(blockId) && Util.isEmpty(cellId) ? cellId : "0");
+		String url = Http.GETNOTICE + "COMMUNITYID=" + comId + "&BLOCKID=" + (Util.isNotEmpty(blockId) ? blockId : "0")
+				+ "&CELLID=" + (Util.isNotEmpty(blockId) && Util.isNotEmpty(cellId) ? cellId : "0");
 		okHttpUtil.getJson(url, comId, new OkHttpUtil.HttpCallBack() {
 			@Override
 			public void onSusscess(String json) {

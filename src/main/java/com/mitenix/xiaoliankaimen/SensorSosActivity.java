@@ -60,7 +60,7 @@ public class SensorSosActivity extends BaseActivity implements HttpListener{
 		String username = PrefrenceUtils.getStringUser("INDOORUNITID", getApplicationContext());
 		
 		okHttpUtil.getJson("http://203.0.113.10:8080/ylcloud/appIndoorUnit/getIndoorUnitCellAlarm.do?INDOORUNITID=" + username + "&CELLID=" +
-				(Util.isEmpty(deviceInfo.getUID()) ?  deviceInfo.getUID() : "0"), username, new OkHttpUtil.HttpCallBack() {
+				(Util.isNotEmpty(deviceInfo.getUID()) ?  deviceInfo.getUID() : "0"), username, new OkHttpUtil.HttpCallBack() {
 
 			@Override
 			public void onSusscess(String result) {

@@ -88,7 +88,7 @@ public class SensorWaterActivity extends BaseActivity implements HttpListener {
     private void initData() {
         String iuid = PrefrenceUtils.getStringUser("INDOORUNITID",getApplicationContext());
         String url = "http://203.0.113.10:8080/ylcloud/appIndoorUnit/getIndoorUnitCellAlarm.do?INDOORUNITID="+iuid+"&CELLID="
-                +(Util.isEmpty(deviceInfo.getUID())?deviceInfo.getUID():"0");
+                +(Util.isNotEmpty(deviceInfo.getUID())?deviceInfo.getUID():"0");
         okHttpUtil.getJson(url, iuid, new OkHttpUtil.HttpCallBack() {
             @Override
             public void onSusscess(String response) {

@@ -130,7 +130,7 @@ public class WelcomeActivity extends BaseActivity implements HttpListener {
 			if ("101".equals(reAdVO.getCode()) && !reAdVO.getData().isEmpty()) {
 				List<ReAdVO.AdVO> data = reAdVO.getData();
 				String adUrl = data.get(0).getPICURL();
-				if (Util.isEmpty(adUrl) && !isDestroyed())
+				if (Util.isNotEmpty(adUrl) && !isDestroyed())
 					Glide.with(this).load("http://203.0.113.1:8080/images/" + adUrl).centerCrop().into(ivPic);
 			}
 
