@@ -149,9 +149,9 @@ public class AddressEditActivity extends BaseActivity implements View.OnClickLis
 		if (requestCode == 1 && data != null) {
 			Uri uri = data.getData();
 			String name = "";
-			ContentResolver reContentResolverol = getContentResolver();
+			ContentResolver resolver = getContentResolver();
 			// 查询数据
-			Cursor cursor = reContentResolverol.query(uri, null, null, null,
+			Cursor cursor = resolver.query(uri, null, null, null,
 					null);
 			while (cursor.moveToNext()) {
 				// 获得用户名
@@ -162,7 +162,7 @@ public class AddressEditActivity extends BaseActivity implements View.OnClickLis
 						.getString(cursor
 								.getColumnIndex(ContactsContract.CommonDataKinds.Phone._ID));
 				// 查询这条id对应的所有数据 --> 电话号码
-				Cursor phones = reContentResolverol
+				Cursor phones = resolver
 						.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
 								null,
 								ContactsContract.CommonDataKinds.Phone.CONTACT_ID + "=" + contactId,

@@ -90,30 +90,30 @@ public class MaintainListAdd extends BaseActivity implements
 
 	TextWatcher mTextWatcher = new TextWatcher() {
 
-		public void afterTextChanged(Editable paramEditable) {
+		public void afterTextChanged(Editable s) {
 			this.editStart = et_content.getSelectionStart();
 			this.editEnd = et_content.getSelectionEnd();
 			if (temp.length() > 200) {
 				DisplayToast("你输入的字数已经超过了限制！");
-				paramEditable.delete(-1 + this.editStart, this.editEnd);
+				s.delete(-1 + this.editStart, this.editEnd);
 				int i = this.editStart;
-				et_content.setText(paramEditable);
+				et_content.setText(s);
 				et_content.setSelection(i);
 			}
 		}
 
-		public void beforeTextChanged(CharSequence paramCharSequence,
-				int paramInt1, int paramInt2, int paramInt3) {
-			this.temp = paramCharSequence;
+		public void beforeTextChanged(CharSequence s,
+				int start, int count, int after) {
+			this.temp = s;
 		}
 
 		private int editEnd;
 		private int editStart;
 		private CharSequence temp;
 
-		public void onTextChanged(CharSequence paramCharSequence,
-				int paramInt1, int paramInt2, int paramInt3) {
-			number_tx.setText(String.valueOf(paramCharSequence.length()));
+		public void onTextChanged(CharSequence s,
+				int start, int before, int count) {
+			number_tx.setText(String.valueOf(s.length()));
 
 		}
 	};
@@ -276,10 +276,10 @@ public class MaintainListAdd extends BaseActivity implements
 	}
 
 	@Override
-	public void OnResponse(String paramString, int paramInt) {
+	public void OnResponse(String result, int requestCode) {
 		Util.dismissLoadDialog();
-		if (paramString != null) {
-			BaseModel b = DataPaser.json2Bean(paramString, BaseModel.class);
+		if (result != null) {
+			BaseModel b = DataPaser.json2Bean(result, BaseModel.class);
 			if (b != null) {
 				if ("101".equals(b.getCode())) {
 					finish();

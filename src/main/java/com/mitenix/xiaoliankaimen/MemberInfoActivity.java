@@ -244,11 +244,11 @@ public class MemberInfoActivity extends BaseActivity implements View.OnClickList
                 break;
             case R.id.rl_signature:
             case R.id.tv_signature:
-                Intent intent4 = new Intent(this, UpdateUserInfoActivity.class);
-                intent4.putExtra("title", "个性签名");
-                intent4.putExtra("index", 2);
-                intent4.putExtra("userInfo", userInfo);
-                startActivity(intent4);
+                Intent intent = new Intent(this, UpdateUserInfoActivity.class);
+                intent.putExtra("title", "个性签名");
+                intent.putExtra("index", 2);
+                intent.putExtra("userInfo", userInfo);
+                startActivity(intent);
                 break;
 
             case R.id.rl_ptn:

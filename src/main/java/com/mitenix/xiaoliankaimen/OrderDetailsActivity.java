@@ -174,7 +174,7 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
 
 		saleDetailsConfimOrderAdapter = new SaleDetailsConfimOrderAdapter(this, this, carts);
 		list_order.setAdapter(saleDetailsConfimOrderAdapter);
-		setListViewHeightBasedOnChildren1(this, list_order);
+		setListViewHeightBasedOnChildren(this, list_order);
 	}
 
 	@Override
@@ -244,7 +244,7 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
 	 * 重新计算listview的高度
 	 * 
 	 */
-	public static void setListViewHeightBasedOnChildren1(Context context, ListView listView) {
+	public static void setListViewHeightBasedOnChildren(Context context, ListView listView) {
 		// 获取listview的adapter
 		ListAdapter listAdapter = listView.getAdapter();
 		// With no adapter, the current height is kept.

@@ -154,9 +154,9 @@ public class PayActivity extends BaseActivity implements  View.OnClickListener,H
     private  BroadcastReceiver receiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            String k = intent.getAction();
+            String action = intent.getAction();
             int code = intent.getIntExtra("errCode",2);
-            if (k.equals(PAYWINXIN)) {
+            if (action.equals(PAYWINXIN)) {
                 if(WxPay.isWallet&&code==0) {
                     String userId = PrefrenceUtils.getStringUser_("userId", PayActivity.this);
                     String MOBILE = PrefrenceUtils.getStringUser_("MOBILE", PayActivity.this);

@@ -90,8 +90,8 @@ public class QrCodeDoorActivity extends BaseActivity implements View.OnClickList
         } else {
             ivSex.setBackground(getResources().getDrawable(R.drawable.baomi));
         }
-        String novo = PrefrenceUtils.getStringUser_("CALLINFO",this);
-        qrBitmap = QrCodeDoorActivity.Create2DCode(novo+"/"+AppName, 600, 600);
+        String callInfo = PrefrenceUtils.getStringUser_("CALLINFO",this);
+        qrBitmap = QrCodeDoorActivity.Create2DCode(callInfo+"/"+AppName, 600, 600);
         new GetImageCacheAsyncTask(this).execute("http://203.0.113.10:8080/images/"+photo);
     }
     @Override
@@ -105,14 +105,14 @@ public class QrCodeDoorActivity extends BaseActivity implements View.OnClickList
        /*生成二维码*/
     public static Bitmap Create2DCode(String str, int widthPix, int heightPix) {
         try {
-            Hashtable<EncodeHintType, Object> hst = new Hashtable<EncodeHintType, Object>();
-            hst.put(EncodeHintType.CHARACTER_SET, "utf-8");
+            Hashtable<EncodeHintType, Object> hints = new Hashtable<EncodeHintType, Object>();
+            hints.put(EncodeHintType.CHARACTER_SET, "utf-8");
             // 容错级别  L < M < Q < H
-            hst.put(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.H);
+            hints.put(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.H);
             // 空白边距
-            hst.put(EncodeHintType.MARGIN, 1);
+            hints.put(EncodeHintType.MARGIN, 1);
 
-            BitMatrix ecodeBitMaxtrix = new QRCodeWriter().encode(str, BarcodeFormat.QR_CODE, widthPix, heightPix, hst);// 最小尺寸
+            BitMatrix ecodeBitMaxtrix = new QRCodeWriter().encode(str, BarcodeFormat.QR_CODE, widthPix, heightPix, hints);// 最小尺寸
             BitMatrix matrix = deleteWhite(ecodeBitMaxtrix);// 删除白边
 
             int width = matrix.getWidth();
@@ -178,13 +178,13 @@ public class QrCodeDoorActivity extends BaseActivity implements View.OnClickList
         canvas.save(Canvas.ALL_SAVE_FLAG);
 
         // logo最大为二维码宽高的五分之一
-        float ss = 1f;
-        while (logoWidth / ss > srcWidth / 5 || logoHeight / ss > srcHeight / 5) {
-            ss *= 2;
+        float scale = 1f;
+        while (logoWidth / scale > srcWidth / 5 || logoHeight / scale > srcHeight / 5) {
+            scale *= 2;
         }
 
         // 以中心为基准缩放，logo居中显示
-        canvas.scale(1/ss, 1/ss, srcWidth/2, srcHeight/2);
+        canvas.scale(1/scale, 1/scale, srcWidth/2, srcHeight/2);
         canvas.drawBitmap(logo, (srcWidth-logoWidth)/2, (srcHeight-logoHeight)/2, null);
         canvas.restore();
         return bitmap;

@@ -268,23 +268,23 @@ public class SetActivity extends BaseActivity implements View.OnClickListener, H
      * @param index 通过这个标示，才能知道，当前用户，选择的是那个操作
      */
     public void showDialog(String title, String text, final int index) {
-        AlertDialog.Builder localBuilder = new AlertDialog.Builder(this);
-        localBuilder.setTitle(title);
-        localBuilder.setMessage(text);
-        localBuilder.setPositiveButton("确定",
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle(title);
+        builder.setMessage(text);
+        builder.setPositiveButton("确定",
                 new DialogInterface.OnClickListener() {
-                    public void onClick(DialogInterface paramDialogInterface,
-                                        int paramInt) {
+                    public void onClick(DialogInterface dialog,
+                                        int which) {
                         dialogDisspose(index);
                     }
                 });
-        localBuilder.setNegativeButton("取消",
+        builder.setNegativeButton("取消",
                 new DialogInterface.OnClickListener() {
-                    public void onClick(DialogInterface paramDialogInterface,
-                                        int paramInt) {
+                    public void onClick(DialogInterface dialog,
+                                        int which) {
                     }
                 });
-        localBuilder.create().show();
+        builder.create().show();
     }
 
     protected void dialogDisspose(int index) {
@@ -464,11 +464,11 @@ public class SetActivity extends BaseActivity implements View.OnClickListener, H
     }
 
     private void gotoMiuiPermission() {
-        Intent localIntent = new Intent("miui.intent.action.APP_PERM_EDITOR");
-        localIntent.setComponent(new ComponentName("com.miui.securitycenter", "com.miui.permcenter.permissions.AppPermissionsEditorActivity"));
-        localIntent.putExtra("extra_pkgname", getPackageName());
+        Intent intent = new Intent("miui.intent.action.APP_PERM_EDITOR");
+        intent.setComponent(new ComponentName("com.miui.securitycenter", "com.miui.permcenter.permissions.AppPermissionsEditorActivity"));
+        intent.putExtra("extra_pkgname", getPackageName());
         try {
-            startActivity(localIntent);
+            startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
             gotoMeizuPermission();
@@ -476,11 +476,11 @@ public class SetActivity extends BaseActivity implements View.OnClickListener, H
     }
 
     private void gotoMeizuPermission() {
-        Intent localIntent = new Intent("com.meizu.safe.security.SHOW_APPSEC");
-        localIntent.addCategory(Intent.CATEGORY_DEFAULT);
-        localIntent.putExtra("packageName", "com.mitenix.xiaoliankaimen");
+        Intent intent = new Intent("com.meizu.safe.security.SHOW_APPSEC");
+        intent.addCategory(Intent.CATEGORY_DEFAULT);
+        intent.putExtra("packageName", "com.mitenix.xiaoliankaimen");
         try {
-            startActivity(localIntent);
+            startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
             gotoHuaweiPermission();

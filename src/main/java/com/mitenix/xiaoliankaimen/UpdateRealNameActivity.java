@@ -235,11 +235,11 @@ public class UpdateRealNameActivity extends BaseActivity implements View.OnClick
             final Handler handler = new Handler(this);
             eventHandler = new EventHandler() {
                 @Override
-                public void afterEvent(int arg1, int arg2, Object arg3) {
+                public void afterEvent(int event, int result, Object data) {
                     Message msg = new Message();
-                    msg.arg1 = arg1;
-                    msg.arg2 = arg2;
-                    msg.obj = arg3;
+                    msg.arg1 = event;
+                    msg.arg2 = result;
+                    msg.obj = data;
                     handler.sendMessage(msg);   //去发送消息
                 }
             };

@@ -50,8 +50,8 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
 	}
 
 	private void initData() {
-		String stringUser_ = PrefrenceUtils.getStringUser_("userId", this);
-		okHttpUtil.getJson("http://203.0.113.1:8080/ylcloud/appcity/getMyWallet.do?USERID=" + stringUser_, stringUser_,
+		String userId = PrefrenceUtils.getStringUser_("userId", this);
+		okHttpUtil.getJson("http://203.0.113.1:8080/ylcloud/appcity/getMyWallet.do?USERID=" + userId, userId,
 				new OkHttpUtil.HttpCallBack() {
 
 					@Override

@@ -39,9 +39,9 @@ public class WelcomeActivity extends BaseActivity implements HttpListener {
 	}
 
 	private void initData() {
-		String stringUser = PrefrenceUtils.getStringUser("OPERID", this);
-		if (!stringUser.equals("0")) {
-			okHttpUtil.getJson("http://203.0.113.1:8080/ylcloud/appcity/getAdByPosition.do?OPERID=" + stringUser + "&COVERS=E", stringUser,
+		String operId = PrefrenceUtils.getStringUser("OPERID", this);
+		if (!operId.equals("0")) {
+			okHttpUtil.getJson("http://203.0.113.1:8080/ylcloud/appcity/getAdByPosition.do?OPERID=" + operId + "&COVERS=E", operId,
 					new OkHttpUtil.HttpCallBack() {
 
 						@Override

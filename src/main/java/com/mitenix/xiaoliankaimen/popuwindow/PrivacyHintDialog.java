@@ -45,12 +45,12 @@ public class PrivacyHintDialog extends Dialog {
         ForegroundColorSpan colorSpan=new ForegroundColorSpan(Color.BLUE);
         spannableString.setSpan(colorSpan,40,46, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         id_content.setMovementMethod(LinkMovementMethod.getInstance());
-        spannableString.setSpan(new TextClick(),40,46,
+        spannableString.setSpan(new UserAgreementClick(),40,46,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         id_content.setText(spannableString);
         spannableString.setSpan(new ForegroundColorSpan(Color.BLUE),49,55, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         id_content.setMovementMethod(LinkMovementMethod.getInstance());
-        spannableString.setSpan(new TextClick2(),49,55,
+        spannableString.setSpan(new PrivacyPolicyClick(),49,55,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         id_content.setText(spannableString);
 
@@ -86,14 +86,14 @@ public class PrivacyHintDialog extends Dialog {
 
     }
 
-    private class TextClick extends ClickableSpan {
+    private class UserAgreementClick extends ClickableSpan {
 
         @Override
         public void onClick(View widget) {
             openActivity(UserAgreeActivity.class);
         }
     }
-    private class TextClick2 extends ClickableSpan {
+    private class PrivacyPolicyClick extends ClickableSpan {
 
         @Override
         public void onClick(View widget) {
