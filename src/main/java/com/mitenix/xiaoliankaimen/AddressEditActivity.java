@@ -34,7 +34,7 @@ public class AddressEditActivity extends BaseActivity implements View.OnClickLis
 	private OkHttpUtil okHttpUtil = new OkHttpUtil();
 	private AddressList address;
 	private String ISDEFAULT = "F", PROVINCE = "", CITY = "", DISTRICT = "";
-	BaseModel guestPass;
+	BaseModel baseModel;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -222,17 +222,17 @@ public class AddressEditActivity extends BaseActivity implements View.OnClickLis
 	@Override
 	public void OnResponse(String result, int type) {
 		if (result != null) {
-			guestPass = DataPaser.json2Bean(result, BaseModel.class);
-			if (guestPass != null) {
-				String code = guestPass.getCode();
+			baseModel = DataPaser.json2Bean(result, BaseModel.class);
+			if (baseModel != null) {
+				String code = baseModel.getCode();
 				if ("101".equals(code)) {
 					MyActivityManager.getInstance().killActivity(SaleDetailsConfirmOrderActivity.class);
 					finish();
 					ToastUtil.showMessage(AddressEditActivity.this,
-							guestPass.getMsg());
+							baseModel.getMsg());
 				} else {
 					ToastUtil.showMessage(AddressEditActivity.this,
-							guestPass.getMsg());
+							baseModel.getMsg());
 				}
 
 			}

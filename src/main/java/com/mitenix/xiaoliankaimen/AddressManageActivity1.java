@@ -156,16 +156,16 @@ public class AddressManageActivity1 extends BaseActivity implements
 				}
 				break;
              case 2:
-            	 BaseModel guestPass = DataPaser.json2Bean(response, BaseModel.class);
-					if (guestPass != null) {
-						String code = guestPass.getCode();
+            	 BaseModel baseModel = DataPaser.json2Bean(response, BaseModel.class);
+					if (baseModel != null) {
+						String code = baseModel.getCode();
 						if ("101".equals(code)) {
 							initData();
 							ToastUtil.showMessage(AddressManageActivity1.this,
-									guestPass.getMsg());
+									baseModel.getMsg());
 						} else {
 							ToastUtil.showMessage(AddressManageActivity1.this,
-									guestPass.getMsg());
+									baseModel.getMsg());
 						}
 					}
               break;	

@@ -113,7 +113,7 @@ public class BillDetails extends BaseActivity implements View.OnClickListener , 
 		}
 	}
 
-	RsMsg rsPropertypaymentListResultVO;
+	RsMsg rsMsg;
 
 	@Override
 	public void OnResponse(String respStr, int requestCode) {

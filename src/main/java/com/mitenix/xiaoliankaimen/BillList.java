@@ -190,7 +190,7 @@ public class BillList extends BaseActivity implements View.OnClickListener, Http
 							break;
 						}
 					}
-					GoogleMusicAdapter adapter = new GoogleMusicAdapter(getSupportFragmentManager());
+					BillPagerAdapter adapter = new BillPagerAdapter(getSupportFragmentManager());
 					pager.setAdapter(adapter);
 					if (type == 1) {
 						pager.setCurrentItem(0);
@@ -213,8 +213,8 @@ public class BillList extends BaseActivity implements View.OnClickListener, Http
 
 	private static final String[] CONTENT = new String[] { "未缴账单", "已缴账单" };
 
-	class GoogleMusicAdapter extends FragmentStatePagerAdapter {
-		public GoogleMusicAdapter(FragmentManager fm) {
+	class BillPagerAdapter extends FragmentStatePagerAdapter {
+		public BillPagerAdapter(FragmentManager fm) {
 			super(fm);
 		}
 

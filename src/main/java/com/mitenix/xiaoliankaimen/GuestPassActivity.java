@@ -103,9 +103,9 @@ public class GuestPassActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	@Override
-	public void OnResponse(String jsonInfo,int count) {
+	public void OnResponse(String jsonInfo,int requestType) {
 		if (jsonInfo!=null){
-			switch (count){
+			switch (requestType){
 				case 1:
 					guestPass = DataPaser.json2Bean(jsonInfo,RsGuestPass.class);
 					if (guestPass!=null){

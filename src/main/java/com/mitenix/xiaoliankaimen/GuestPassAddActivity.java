@@ -127,7 +127,7 @@ public class GuestPassAddActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	@Override
-	public void OnResponse(String jsonInfo,int count) {
+	public void OnResponse(String jsonInfo,int requestCode) {
 		if (jsonInfo!=null){
 			guestPass = DataPaser.json2Bean(jsonInfo,BaseModel.class);
 			if (guestPass!=null){

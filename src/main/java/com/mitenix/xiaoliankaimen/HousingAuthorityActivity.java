@@ -319,8 +319,8 @@ public class HousingAuthorityActivity extends BaseActivity implements View.OnCli
                             return;
                         }
                         unit.clear(); // 清空
-                        for (ReCellVO.CellVO blockVO : reCellVO.getData()){
-                            unit.add(blockVO.getCELLNAME());
+                        for (ReCellVO.CellVO cellVO : reCellVO.getData()){
+                            unit.add(cellVO.getCELLNAME());
                         }
                         unitAdapter.notifyDataSetChanged();
                     }else{
@@ -341,8 +341,8 @@ public class HousingAuthorityActivity extends BaseActivity implements View.OnCli
                         unit.clear(); // 清空
                         // Rows are added in the same order as reUnitVO's data, so a row position
                         // is also the index jumproom reads.
-                        for (ReUnitVO.UnitVO blockVO : reUnitVO.getData()){
-                            unit.add(blockVO.getUNITNO() + "室");
+                        for (ReUnitVO.UnitVO unitVO : reUnitVO.getData()){
+                            unit.add(unitVO.getUNITNO() + "室");
                         }
                         unitAdapter.notifyDataSetChanged();
                     }else{

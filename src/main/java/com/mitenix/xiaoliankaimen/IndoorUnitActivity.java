@@ -39,7 +39,7 @@ public class IndoorUnitActivity extends BaseActivity implements View.OnClickList
     private OkHttpUtil okHttpUtil = new OkHttpUtil();
     private int position;
     private String onResponseResult;
-    RsIndoor rsPropertypaymentListResultVO;
+    RsIndoor rsIndoor;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -159,21 +159,21 @@ public class IndoorUnitActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void OnResponse(String result, int position) {
+    public void OnResponse(String result, int requestCode) {
         onResponseResult = result;
         if (null != onResponseResult) {
             BaseModel base = null;
-            switch (position) {
+            switch (requestCode) {
                 case 1:
-                    rsPropertypaymentListResultVO = DataPaser.json2Bean(onResponseResult, RsIndoor.class);
+                    rsIndoor = DataPaser.json2Bean(onResponseResult, RsIndoor.class);
                     message_listView1.setAdapter(null);
-                    if (rsPropertypaymentListResultVO != null && "101".equals(rsPropertypaymentListResultVO.getCode())) {
+                    if (rsIndoor != null && "101".equals(rsIndoor.getCode())) {
 
-                        if (rsPropertypaymentListResultVO.getData().size() == 0) {
+                        if (rsIndoor.getData().size() == 0) {
                             ToastUtil.showMessage1(this, "当前没有消息数据！", 300);
                             return;
                         } else {
-                            myadapter = new IndoorUnitAdapter(this, rsPropertypaymentListResultVO.getData());
+                            myadapter = new IndoorUnitAdapter(this, rsIndoor.getData());
 
                             message_listView1.setAdapter(myadapter);
                         }
@@ -185,8 +185,8 @@ public class IndoorUnitActivity extends BaseActivity implements View.OnClickList
                     if(base != null){
                         if("101".equals(base.getCode())){
                             ToastUtil.showMessage(this,base.getMsg());
-                            rsPropertypaymentListResultVO.getData().remove(this.position);
-                            myadapter.setDate(rsPropertypaymentListResultVO.getData());
+                            rsIndoor.getData().remove(this.position);
+                            myadapter.setDate(rsIndoor.getData());
                         }else{
                             ToastUtil.showMessage(this,base.getMsg());
                         }
@@ -207,9 +207,9 @@ public class IndoorUnitActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void getChoiceData(int bs) {
-        this.position = bs;
-        RsIndoor.Indoor i = rsPropertypaymentListResultVO.getData().get(bs);
+    public void getChoiceData(int position) {
+        this.position = position;
+        RsIndoor.Indoor i = rsIndoor.getData().get(position);
         int INDOORUNITID = i.getINDOORUNITID();
         String useid = PrefrenceUtils.getStringUser("userId", this);
         String httpUrl = "http://203.0.113.10:8080/ylcloud/appIndoorUnit/delIndoorUnit.do?" + "USERID="+ useid +"&INDOORUNITID="+INDOORUNITID;
@@ -228,7 +228,7 @@ public class IndoorUnitActivity extends BaseActivity implements View.OnClickList
 
         @Override
         public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-            RsIndoor.Indoor i = rsPropertypaymentListResultVO.getData().get(position);
+            RsIndoor.Indoor i = rsIndoor.getData().get(position);
             PrefrenceUtils.saveUser("MAC", i.getMAC()+"", IndoorUnitActivity.this);
             PrefrenceUtils.saveUser("INDOORUNITID", i.getINDOORUNITID()+"", IndoorUnitActivity.this);
             handler.sendEmptyMessage(1);

@@ -208,16 +208,16 @@ public class MainActivity extends Fragment implements HttpListener, OnBannerList
             @Override
             public void onItemClick(AdapterView<?> parent, View itemView, int position,
                                     long id) {
-                String i = PrefrenceUtils.getStringUser("state", mContext);
-                if (i.equals("0")) {
+                String state = PrefrenceUtils.getStringUser("state", mContext);
+                if (state.equals("0")) {
                     // 没有登录
                     ToastUtil.showMessage(mContext, "请先登录");
                     openActivity(Login_Activity.class);
-                } else if (i.equals("1")) {
+                } else if (state.equals("1")) {
                     // 没有认证
                     ToastUtil.showMessage(mContext, "请先验证房屋");
                     openActivity(HousingList.class);
-                } else if (i.equals("2")) {
+                } else if (state.equals("2")) {
                     ToastUtil.showMessage(mContext, "请先审核房屋");
                     openActivity(HousingList.class);
                 } else {
@@ -301,16 +301,16 @@ public class MainActivity extends Fragment implements HttpListener, OnBannerList
                 }
                 break;
             case R.id.tv_more:
-                String i = PrefrenceUtils.getStringUser("state", mContext);
-                if (i.equals("0")) {
+                String state = PrefrenceUtils.getStringUser("state", mContext);
+                if (state.equals("0")) {
                     // 没有登录
                     ToastUtil.showMessage(mContext, "请先登录");
                     openActivity(Login_Activity.class);
-                } else if (i.equals("1")) {
+                } else if (state.equals("1")) {
                     // 没有认证
                     ToastUtil.showMessage(mContext, "请先验证房屋");
                     openActivity(HousingList.class);
-                } else if (i.equals("2")) {
+                } else if (state.equals("2")) {
                     ToastUtil.showMessage(mContext, "请先审核房屋");
                     openActivity(HousingList.class);
                 } else {

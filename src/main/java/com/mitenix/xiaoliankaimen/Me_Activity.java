@@ -110,7 +110,7 @@ public class Me_Activity extends Fragment {
      * Request code for the contacts permission request below. onRequestPermissionsResult never
      * compares it, so any result reaches the same handler.
      */
-    private final int REQUEST_READ_PHONE_STATE = 1002;
+    private final int REQUEST_CONTACTS = 1002;
     private static final String[] NEEDED_PERMISSIONS = {
             Manifest.permission.READ_CONTACTS,
             Manifest.permission.WRITE_CONTACTS
@@ -250,7 +250,7 @@ public class Me_Activity extends Fragment {
                 // insert and SetActivity launch happen in onRequestPermissionsResult instead.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (!checkPermissions(NEEDED_PERMISSIONS)) {
-                        this.requestPermissions(NEEDED_PERMISSIONS, REQUEST_READ_PHONE_STATE);
+                        this.requestPermissions(NEEDED_PERMISSIONS, REQUEST_CONTACTS);
                     } else {
                         Util.insertConstacts(getActivity(), phone);
                         openActivity(SetActivity.class);

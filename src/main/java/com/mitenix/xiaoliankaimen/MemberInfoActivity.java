@@ -53,7 +53,7 @@ public class MemberInfoActivity extends BaseActivity implements View.OnClickList
     private MemberInfoActivity mContext;
     private ImageConfig imageConfig;
     private OkHttpUtil okHttpUtil = new OkHttpUtil();
-    private static final int REQUEST_READ_PHONE_STATE = 1003;
+    private static final int REQUEST_READ_STORAGE = 1003;
     private static final String[] NEEDED_PERMISSIONS = new String[]{
             Manifest.permission.READ_EXTERNAL_STORAGE
     };
@@ -75,7 +75,7 @@ public class MemberInfoActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == REQUEST_READ_PHONE_STATE) {
+        if (requestCode == REQUEST_READ_STORAGE) {
             boolean isAllGranted = true;
             for (int grantResult : grantResults) {
                 isAllGranted &= grantResult == PackageManager.PERMISSION_GRANTED;
@@ -194,7 +194,7 @@ public class MemberInfoActivity extends BaseActivity implements View.OnClickList
             case R.id.ill_head_portrait:
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (!checkPermissions(NEEDED_PERMISSIONS)) {
-                        ActivityCompat.requestPermissions(this, NEEDED_PERMISSIONS, REQUEST_READ_PHONE_STATE);
+                        ActivityCompat.requestPermissions(this, NEEDED_PERMISSIONS, REQUEST_READ_STORAGE);
                     } else {
                         setImage();
                     }

@@ -27,7 +27,7 @@ public class MyHouseLeaseList extends BaseActivity implements View.OnClickListen
     private SwipeRefreshLayout main_srl_view;
     private ListView message_listView1;
     private MyHouseLeaseList mContext;
-    RsHouseLease rsPropertypaymentListResultVO;
+    RsHouseLease rsHouseLease;
     private OkHttpUtil okHttpUtil=new OkHttpUtil();
 
     @Override
@@ -100,15 +100,15 @@ public class MyHouseLeaseList extends BaseActivity implements View.OnClickListen
     @Override
     public void OnResponse(String json, int request) {
         if (json != null) {
-            rsPropertypaymentListResultVO = DataPaser.json2Bean(json, RsHouseLease.class);
+            rsHouseLease = DataPaser.json2Bean(json, RsHouseLease.class);
             message_listView1.setAdapter(null);
-            if (rsPropertypaymentListResultVO != null&&"101".equals(rsPropertypaymentListResultVO.getCode())) {
-	        if(rsPropertypaymentListResultVO.getData().size()==0)
+            if (rsHouseLease != null&&"101".equals(rsHouseLease.getCode())) {
+	        if(rsHouseLease.getData().size()==0)
 	        {
 	        	 ToastUtil.showMessage1(this, "当前没有消息数据！",300);
 		         return;
 	          }
-                MyHouseLeaseAdapter adapter=new MyHouseLeaseAdapter(this,rsPropertypaymentListResultVO.getData());
+                MyHouseLeaseAdapter adapter=new MyHouseLeaseAdapter(this,rsHouseLease.getData());
                 message_listView1.setAdapter(adapter);
             }
         }
@@ -122,7 +122,7 @@ public class MyHouseLeaseList extends BaseActivity implements View.OnClickListen
         public void onItemClick(AdapterView<?> parent, View view, int position,
                                 long id) {
             Intent intent = new Intent(mContext, HouseLease_detail.class);
-            intent.putExtra("msg", (Serializable) rsPropertypaymentListResultVO.getData().get(position));
+            intent.putExtra("msg", (Serializable) rsHouseLease.getData().get(position));
             startActivity(intent);
         }
 

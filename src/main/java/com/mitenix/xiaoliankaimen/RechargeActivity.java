@@ -24,7 +24,7 @@ import java.util.Map;
 
 public class RechargeActivity extends BaseActivity implements View.OnClickListener, HttpListener {
     private TextView tvpay,tv20, tv50,tv100, tv200, tv500, tv1000;
-    private String pic = "20";
+    private String amount = "20";
     private IWXAPI msgApi = null;
     private OkHttpUtil okHttpUtil = new OkHttpUtil();
     @Override
@@ -84,7 +84,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
                 String userid = PrefrenceUtils.getStringUser("userId", this);
                 Map<String, String> map = new HashMap<>();
                 map.put("USERID", userid);
-                map.put("VAL", pic);
+                map.put("VAL", amount);
                 map.put("PLATFORM", "1");
                 map.put("TYPE", "CZ");
                 okHttpUtil.postMap("https://203.0.113.10:8080/ylcloud/appWallet/eAppWinXinPay.do?", map, userid, new OkHttpUtil.HttpCallBack() {
@@ -103,32 +103,32 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
             case 0:
                 tv20.setBackground(getResources().getDrawable(R.drawable.red_wallet_tv));
                 tvpay.setText("立即充值: 20元");
-                pic = "20";
+                amount = "20";
                 break;
             case 1:
                 tv50.setBackground(getResources().getDrawable(R.drawable.red_wallet_tv));
                 tvpay.setText("立即充值: 50元");
-                pic = "50";
+                amount = "50";
                 break;
             case 2:
                 tv100.setBackground(getResources().getDrawable(R.drawable.red_wallet_tv));
                 tvpay.setText("立即充值: 100元");
-                pic = "100";
+                amount = "100";
                 break;
             case 3:
                 tv200.setBackground(getResources().getDrawable(R.drawable.red_wallet_tv));
                 tvpay.setText("立即充值: 200元");
-                pic = "200";
+                amount = "200";
                 break;
             case 4:
                 tv500.setBackground(getResources().getDrawable(R.drawable.red_wallet_tv));
                 tvpay.setText("立即充值: 500元");
-                pic = "500";
+                amount = "500";
                 break;
             case 5:
                 tv1000.setBackground(getResources().getDrawable(R.drawable.red_wallet_tv));
                 tvpay.setText("立即充值: 1000元");
-                pic = "1000";
+                amount = "1000";
                 break;
         }
     }

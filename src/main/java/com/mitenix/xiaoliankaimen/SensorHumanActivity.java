@@ -59,10 +59,10 @@ public class SensorHumanActivity extends BaseActivity implements HttpListener{
 	}
 	private void initData(){
 		//获取室内机ID
-		String username = PrefrenceUtils.getStringUser("INDOORUNITID", getApplicationContext());
+		String indoorUnitId = PrefrenceUtils.getStringUser("INDOORUNITID", getApplicationContext());
 		
-		okHttpUtil.getJson("http://203.0.113.10:8080/ylcloud/appIndoorUnit/getIndoorUnitCellAlarm.do?INDOORUNITID=" + username + "&CELLID=" +
-				(Util.isNotEmpty(deviceInfo.getUID()) ?  deviceInfo.getUID() : "0") , username, new OkHttpUtil.HttpCallBack() {
+		okHttpUtil.getJson("http://203.0.113.10:8080/ylcloud/appIndoorUnit/getIndoorUnitCellAlarm.do?INDOORUNITID=" + indoorUnitId + "&CELLID=" +
+				(Util.isNotEmpty(deviceInfo.getUID()) ?  deviceInfo.getUID() : "0") , indoorUnitId, new OkHttpUtil.HttpCallBack() {
 
 			@Override
 			public void onSusscess(String result) {

@@ -345,12 +345,12 @@ public class SetActivity extends BaseActivity implements View.OnClickListener, H
 
     Handler cachehandler = new Handler() {
         public void handleMessage(Message msg) {
-            long duration = msg.what == 101 ? (long) msg.obj : 0L;
+            long cacheSize = msg.what == 101 ? (long) msg.obj : 0L;
             SharedPreferences sp = getSharedPreferences("cache", MODE_PRIVATE);
             SharedPreferences.Editor edit = sp.edit();
-            edit.putLong("lastgetsize", duration);
+            edit.putLong("lastgetsize", cacheSize);
             edit.apply();
-            tv_clean_cache.setText("清除缓存(" + DataCleanManager.getFormatSize(duration) + ")");
+            tv_clean_cache.setText("清除缓存(" + DataCleanManager.getFormatSize(cacheSize) + ")");
         }
     };
 

@@ -491,8 +491,8 @@ public class SmartLinkageAddActivity extends BaseActivity implements HttpListene
 
     public void inResume() {
 
-        String user = PrefrenceUtils.getStringUser("INDOORUNITID", getApplicationContext());
-        okHttpUtil.getJson("http://203.0.113.10:8080/cloud/appIndoorUnit/getExeCell.do?INDOORUNITID=" + user,user,new OkHttpUtil.HttpCallBack(){
+        String indoorUnitId = PrefrenceUtils.getStringUser("INDOORUNITID", getApplicationContext());
+        okHttpUtil.getJson("http://203.0.113.10:8080/cloud/appIndoorUnit/getExeCell.do?INDOORUNITID=" + indoorUnitId,indoorUnitId,new OkHttpUtil.HttpCallBack(){
 
             @Override
             public void onSusscess(String json) {
@@ -504,9 +504,9 @@ public class SmartLinkageAddActivity extends BaseActivity implements HttpListene
 
 
     @Override
-    public void OnResponse(String response, int to) {
+    public void OnResponse(String response, int requestCode) {
         if (response != null) {
-            switch (to) {
+            switch (requestCode) {
                 case 1:
 
 

@@ -114,9 +114,9 @@ public class SmartLinkageMainActivity extends BaseActivity implements HttpListen
     }
 
     @Override
-    public void OnResponse(String response, int to) {
+    public void OnResponse(String response, int requestCode) {
         if(response!=null){
-            switch (to){
+            switch (requestCode){
                 case 1:
                     rsLinkage = DataPaser.json2Bean(response, RsLinkage.class);
                     if ("101".equals(rsLinkage.getCode())) {
@@ -150,10 +150,10 @@ public class SmartLinkageMainActivity extends BaseActivity implements HttpListen
     public void getChoiceData(int position) {
         this.position=position;
         //调用对应的接口
-        String user=PrefrenceUtils.getStringUser("INDOORUNITID",getApplicationContext());
+        String indoorUnitId=PrefrenceUtils.getStringUser("INDOORUNITID",getApplicationContext());
         String name=((LinkageMaster) rsLinkage.getData().get(position)).getMaster().getNAME();
 
-        okHttpUtil.getJson("http://203.0.113.10:8080/cloud/appIndoorUnit/delLinkage.do?INDOORUNITID="+user+"&NAME="+Uri.encode(name),user,new OkHttpUtil.HttpCallBack(){
+        okHttpUtil.getJson("http://203.0.113.10:8080/cloud/appIndoorUnit/delLinkage.do?INDOORUNITID="+indoorUnitId+"&NAME="+Uri.encode(name),indoorUnitId,new OkHttpUtil.HttpCallBack(){
 
             @Override
             public void onSusscess(String json) {

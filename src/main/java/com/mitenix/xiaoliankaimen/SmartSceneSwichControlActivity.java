@@ -77,9 +77,9 @@ public class SmartSceneSwichControlActivity extends BaseActivity implements View
 	 * scene request.
 	 */
 	public void inResume() {
-		String userId = PrefrenceUtils.getStringUser("INDOORUNITID", getApplicationContext());
-		String userIdUrl="http://203.0.113.10:8080/ylcloud/appIndoorUnit/getIndoorUnitCell.do?INDOORUNITID="+userId;
-		okHttpUtil.getJson(userIdUrl, userId, new OkHttpUtil.HttpCallBack() {
+		String indoorUnitId = PrefrenceUtils.getStringUser("INDOORUNITID", getApplicationContext());
+		String url="http://203.0.113.10:8080/ylcloud/appIndoorUnit/getIndoorUnitCell.do?INDOORUNITID="+indoorUnitId;
+		okHttpUtil.getJson(url, indoorUnitId, new OkHttpUtil.HttpCallBack() {
 			@Override
 			public void onSusscess(String result) {
 				OnResponse(result, 1);
@@ -113,9 +113,9 @@ public class SmartSceneSwichControlActivity extends BaseActivity implements View
 				ToastUtil.showMessage(context, res.getMsg());
 			}
 			// The scene request runs whether or not the device request succeeded.
-			String userId = PrefrenceUtils.getStringUser("INDOORUNITID", getApplicationContext());
-			String userIdUrl="http://203.0.113.10:8080/ylcloud/appIndoorUnit/getScene.do?INDOORUNITID="+userId+"&ISUSED=A";
-			okHttpUtil.getJson(userIdUrl, userId, new OkHttpUtil.HttpCallBack() {
+			String indoorUnitId = PrefrenceUtils.getStringUser("INDOORUNITID", getApplicationContext());
+			String url="http://203.0.113.10:8080/ylcloud/appIndoorUnit/getScene.do?INDOORUNITID="+indoorUnitId+"&ISUSED=A";
+			okHttpUtil.getJson(url, indoorUnitId, new OkHttpUtil.HttpCallBack() {
 				@Override
 				public void onSusscess(String result) {
 					OnResponse(result, 2);

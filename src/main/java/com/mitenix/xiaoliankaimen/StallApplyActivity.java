@@ -23,7 +23,7 @@ public class StallApplyActivity extends BaseActivity implements View.OnClickList
 	private SwipeRefreshLayout main_srl_view;
 	private ListView message_listView1;
 
-	RsStallApplyVO rsPropertypaymentListResultVO;
+	RsStallApplyVO rsStallApplyVO;
 	private OkHttpUtil okHttpUtil = new OkHttpUtil();
 
 	@Override
@@ -117,15 +117,15 @@ public class StallApplyActivity extends BaseActivity implements View.OnClickList
 		// A null reply, a failed parse or a code other than "101" leaves the list unchanged, with
 		// no message.
 		if (response != null) {
-			rsPropertypaymentListResultVO = DataPaser.json2Bean(response, RsStallApplyVO.class);
-			if (rsPropertypaymentListResultVO != null && "101".equals(rsPropertypaymentListResultVO.getCode())) {
+			rsStallApplyVO = DataPaser.json2Bean(response, RsStallApplyVO.class);
+			if (rsStallApplyVO != null && "101".equals(rsStallApplyVO.getCode())) {
 				// An empty result shows a toast and an empty list.
-				if (rsPropertypaymentListResultVO.getData().size() == 0) {
-					message_listView1.setAdapter(new StallApplyAdapter(this, rsPropertypaymentListResultVO.getData()));
+				if (rsStallApplyVO.getData().size() == 0) {
+					message_listView1.setAdapter(new StallApplyAdapter(this, rsStallApplyVO.getData()));
 					ToastUtil.showMessage1(this, "当前没有消息数据！", 300);
 				} else {
 					// Each successful reply installs a new adapter, replacing the previous one.
-					StallApplyAdapter adapter = new StallApplyAdapter(this,rsPropertypaymentListResultVO.getData());
+					StallApplyAdapter adapter = new StallApplyAdapter(this,rsStallApplyVO.getData());
 					message_listView1.setAdapter(adapter);
 				}
 			}

@@ -80,9 +80,9 @@ public class UpdateRealNameActivity extends BaseActivity implements View.OnClick
         tvSave.setOnClickListener(this);
         tvGetVerify.setOnClickListener(this);
         cetRealName.setSelection(userInfo.getRealName().length());
-        cetRealName.addTextChangedListener(mEditText);
+        cetRealName.addTextChangedListener(mTextWatcher);
     }
-    TextWatcher mEditText = new TextWatcher() {
+    TextWatcher mTextWatcher = new TextWatcher() {
         @Override
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -215,10 +215,10 @@ public class UpdateRealNameActivity extends BaseActivity implements View.OnClick
                 Throwable throwable = (Throwable) data;
                 throwable.printStackTrace();
                 JSONObject object = new JSONObject(throwable.getMessage());
-                String obj = object.optString("detail");    //错误描述
+                String detail = object.optString("detail");    //错误描述
                 int status = object.optInt("status");   //错误代码
-                if (status > 0 && !TextUtils.isEmpty(obj)) {
-                    Toast.makeText(this, obj, Toast.LENGTH_SHORT).show();
+                if (status > 0 && !TextUtils.isEmpty(detail)) {
+                    Toast.makeText(this, detail, Toast.LENGTH_SHORT).show();
                     return false;
                 }
 

@@ -58,11 +58,11 @@ public class UpdateUserInfoActivity extends BaseActivity implements View.OnClick
             etSintrue.setText(userInfo.getSignature());
             etSintrue.setSelection(userInfo.getSignature().length());
         }
-        etUpdate.addTextChangedListener(mEditText);
-        etSintrue.addTextChangedListener(mEditText);
+        etUpdate.addTextChangedListener(mTextWatcher);
+        etSintrue.addTextChangedListener(mTextWatcher);
     }
 
-    TextWatcher mEditText = new TextWatcher() {
+    TextWatcher mTextWatcher = new TextWatcher() {
         @Override
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 

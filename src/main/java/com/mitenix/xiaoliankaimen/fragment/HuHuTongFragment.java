@@ -60,8 +60,8 @@ public class HuHuTongFragment extends Fragment implements HttpListener {
      * Request codes matched in onRequestPermissionsResult. 1005 continues a voice call with
      * checkUser(1), and 1006 continues a video call with checkUser(2).
      */
-    private final int REQUEST_READ_PHONE_STATE1 = 1005;
-    private final int REQUEST_READ_PHONE_STATE2 = 1006;
+    private final int REQUEST_VOICE_CALL_PERMISSIONS = 1005;
+    private final int REQUEST_VIDEO_CALL_PERMISSIONS = 1006;
     /**
      * Voice calls need both of these. Video calls use the set below, which swaps CALL_PHONE for
      * CAMERA.
@@ -186,11 +186,11 @@ public class HuHuTongFragment extends Fragment implements HttpListener {
               // Runtime permissions apply from API 23. Below that they are granted at install, so
               // the lookup starts at once.
               if(Build.VERSION.SDK_INT>22){
-                  boolean hasCallPhone = checkPermissions(NEEDED_PERMISSIONS1);
-                  if (!hasCallPhone) {
+                  boolean granted = checkPermissions(NEEDED_PERMISSIONS1);
+                  if (!granted) {
                       // The call is not placed here. It resumes in onRequestPermissionsResult, and
                       // only if every permission is granted.
-                      requestPermissions(NEEDED_PERMISSIONS1, REQUEST_READ_PHONE_STATE1);
+                      requestPermissions(NEEDED_PERMISSIONS1, REQUEST_VOICE_CALL_PERMISSIONS);
                   } else {
                       this.checkUser(1);
                   }
@@ -201,9 +201,9 @@ public class HuHuTongFragment extends Fragment implements HttpListener {
            }
            case R.id.huhuvideo: {
                if(Build.VERSION.SDK_INT>22){
-                   boolean hasCallPhone = checkPermissions(NEEDED_PERMISSIONS2);
-                   if (!hasCallPhone) {
-                       requestPermissions(NEEDED_PERMISSIONS2, REQUEST_READ_PHONE_STATE2);
+                   boolean granted = checkPermissions(NEEDED_PERMISSIONS2);
+                   if (!granted) {
+                       requestPermissions(NEEDED_PERMISSIONS2, REQUEST_VIDEO_CALL_PERMISSIONS);
                    } else {
                        this.checkUser(2);
                    }
@@ -231,7 +231,7 @@ public class HuHuTongFragment extends Fragment implements HttpListener {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
-            case REQUEST_READ_PHONE_STATE1:
+            case REQUEST_VOICE_CALL_PERMISSIONS:
                 boolean permit=true;
 
                 // permit stays true only if every result is granted. An empty grantResults also
@@ -246,7 +246,7 @@ public class HuHuTongFragment extends Fragment implements HttpListener {
                     this.checkUser(1);
                 }
                 break;
-            case REQUEST_READ_PHONE_STATE2:
+            case REQUEST_VIDEO_CALL_PERMISSIONS:
                 boolean permit2=true;
 
                 for (int i : grantResults) {

@@ -45,8 +45,8 @@ public class Main_AdPopuWindow extends PopupWindow implements OnClickListener,Ht
 		this.setAnimationStyle(R.style.mypopwindow_anim_style1);
 		showAtLocation(v, Gravity.TOP, 0, 0);
 		initView();
-		String userId = PrefrenceUtils.getStringUser("OPERID", mContext);
-		okHttpUtil.getJson("http://203.0.113.10:8080/ylcloud/appcity/getAdByPosition.do?OPERID="+userId+"&COVERS=C", userId, new HttpCallBack() {
+		String operId = PrefrenceUtils.getStringUser("OPERID", mContext);
+		okHttpUtil.getJson("http://203.0.113.10:8080/ylcloud/appcity/getAdByPosition.do?OPERID="+operId+"&COVERS=C", operId, new HttpCallBack() {
 			
 			@Override
 			public void onSusscess(String result) {

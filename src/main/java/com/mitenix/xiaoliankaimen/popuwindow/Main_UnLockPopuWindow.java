@@ -54,7 +54,7 @@ public class Main_UnLockPopuWindow extends Dialog implements OnClickListener,Htt
 	private List<RsUsersKeysListResultVO.UsersKeys> usersKeys;
 	private GridView unlock_gridview;
 	private UnLockAdapter myadapter;
-	private RsUsersKeysListResultVO rsPropertypaymentListResultVO;
+	private RsUsersKeysListResultVO rsUsersKeys;
 	private ImageView clickmiss,linearLayout01;
 	private TextView tvStatus;
 	private Object[] imageLoadObj;
@@ -119,12 +119,12 @@ public class Main_UnLockPopuWindow extends Dialog implements OnClickListener,Htt
 	
 	protected void keyList(){
 		if (onResponseResult!=null) {
-			rsPropertypaymentListResultVO = DataPaser.json2Bean(onResponseResult, RsUsersKeysListResultVO.class);
+			rsUsersKeys = DataPaser.json2Bean(onResponseResult, RsUsersKeysListResultVO.class);
 			//钥匙信息
-			if (rsPropertypaymentListResultVO != null && "101".equals(rsPropertypaymentListResultVO.getCode())) {
+			if (rsUsersKeys != null && "101".equals(rsUsersKeys.getCode())) {
 				List<RsUsersKeysListResultVO.UsersKeys> usersKeyls= new ArrayList<RsUsersKeysListResultVO.UsersKeys>();
 				usersKeyls.clear();
-				List<UsersKeys> u = rsPropertypaymentListResultVO.getData();
+				List<UsersKeys> u = rsUsersKeys.getData();
 				for (UsersKeys usersKeys : u) {
 					if (usersKeys.getLOCKTYPE().equals("W")) {
 						usersKeyls.add(usersKeys);
