@@ -153,8 +153,7 @@ public class FaceListActivity extends BaseActivity implements View.OnClickListen
                     if (rsFaceList != null && "101".equals(rsFaceList.getCode())) {
                         if (rsFaceList.getData().size() > 0) {
                             isShow = "F";
-                            FaceAdapter faceAdapter = new FaceAdapter(this, rsFaceList.getData());
-                            lvFace.setAdapter(faceAdapter);
+                            lvFace.setAdapter(new FaceAdapter(this, rsFaceList.getData()));
                         } else {
                             isShow = "T";
                             lvFace.setAdapter(new FaceAdapter(this, rsFaceList.getData()));
@@ -167,8 +166,7 @@ public class FaceListActivity extends BaseActivity implements View.OnClickListen
                     if (baseModel != null) {
                         if (baseModel.getCode().equals("101")) {
                             rsFaceList.getData().remove(pos);
-                            FaceAdapter faceAdapter = new FaceAdapter(this, rsFaceList.getData());
-                            lvFace.setAdapter(faceAdapter);
+                            lvFace.setAdapter(new FaceAdapter(this, rsFaceList.getData()));
                             if (rsFaceList.getData().size() > 0) {
                                 isShow = "F";
                             } else {

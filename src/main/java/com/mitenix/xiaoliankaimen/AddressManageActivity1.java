@@ -16,11 +16,9 @@ import com.mitenix.xiaoliankaimen.adapter.AddressManageAdapter1;
 import com.mitenix.xiaoliankaimen.base.HttpListener;
 import com.mitenix.xiaoliankaimen.dialog.ToastUtil;
 import com.mitenix.xiaoliankaimen.view.CommonHintDialog;
-import com.mitenix.xiaoliankaimen.vo.AddressList;
 import com.mitenix.xiaoliankaimen.vo.AddressListVo;
 import com.mitenix.xiaoliankaimen.vo.BaseModel;
 
-import java.io.Serializable;
 
 public class AddressManageActivity1 extends BaseActivity implements
 		View.OnClickListener, HttpListener, CommonHintDialog.onCheckedChanged {
@@ -75,7 +73,7 @@ public class AddressManageActivity1 extends BaseActivity implements
 					int position, long id) {
 				Intent it = new Intent(AddressManageActivity1.this,
 						AddressEditActivity.class);
-				it.putExtra("address", (Serializable) listVo.getData().get(position));
+				it.putExtra("address", listVo.getData().get(position));
 				startActivityForResult(it, 1);
 			}
 		});
@@ -177,7 +175,7 @@ public class AddressManageActivity1 extends BaseActivity implements
 
 	@Override
 	public void getChoiceData(int position) {
-		int rid = ((AddressList) listVo.getData().get(position)).getRID();
+		int rid = listVo.getData().get(position).getRID();
 		String url = "http://203.0.113.10:8080/ylcloud/appOto/deleteRecevieAdrr.do?RID=" + rid ;
 		okHttpUtil.getJson(url,rid+"",new OkHttpUtil.HttpCallBack() {
 			

@@ -299,8 +299,7 @@ public class Me_Activity extends Fragment {
      */
     public int randomInt() {
         Random random = new Random();
-        int nextInt = random.nextInt(3);
-        return nextInt;
+        return random.nextInt(3);
     }
 
     /**

@@ -17,7 +17,6 @@ import com.mitenix.xiaoliankaimen.base.HttpListener;
 import com.mitenix.xiaoliankaimen.dialog.ToastUtil;
 import com.mitenix.xiaoliankaimen.vo.RsHouseLease;
 
-import java.io.Serializable;
 
 /**
  * 我的房屋出租记录
@@ -122,7 +121,7 @@ public class MyHouseLeaseList extends BaseActivity implements View.OnClickListen
         public void onItemClick(AdapterView<?> parent, View view, int position,
                                 long id) {
             Intent intent = new Intent(mContext, HouseLease_detail.class);
-            intent.putExtra("msg", (Serializable) rsHouseLease.getData().get(position));
+            intent.putExtra("msg", rsHouseLease.getData().get(position));
             startActivity(intent);
         }
 

@@ -37,7 +37,7 @@ public class PopupPushActivity extends AndroidPopupActivity {
                 Entry<String, String> entry = (Entry<String, String>) iterator.next();
                 String key = entry.getKey();
                 if(key.equals("type")){
-                	 type = (String) entry.getValue();                
+                	 type = entry.getValue();                
                 }
                 Log.i(TAG, "自定义参数 Key=" + entry.getKey() + " , Value=" + entry.getValue());
             }

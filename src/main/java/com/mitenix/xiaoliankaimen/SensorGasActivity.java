@@ -78,7 +78,7 @@ public class SensorGasActivity extends BaseActivity implements HttpListener{
 		if(result != null){
 			switch (flag) {
 			case 1:
-				RsRecord rsRecord = (RsRecord) DataPaser.json2Bean(result, RsRecord.class);
+				RsRecord rsRecord = DataPaser.json2Bean(result, RsRecord.class);
 				if (rsRecord != null && "101".equals(rsRecord.getCode())) { 
 					records = rsRecord.getData();
 					recordAdapter.notifyDataSetChanged();

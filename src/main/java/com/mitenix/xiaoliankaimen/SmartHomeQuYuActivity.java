@@ -19,7 +19,6 @@ import com.mitenix.xiaoliankaimen.vo.BaseModel;
 import com.mitenix.xiaoliankaimen.vo.RsSmartQuyuList;
 import com.mitenix.xiaoliankaimen.vo.SmartQuyu;
 
-import java.io.Serializable;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -39,7 +38,7 @@ public class SmartHomeQuYuActivity extends BaseActivity implements HttpListener,
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        context = (Context)this;
+        context = this;
         setContentView(R.layout.smart_home_quyu_s_add);
         ListView messageList = (ListView) findViewById(R.id.message_listView1);
         findViewById(R.id.regis_back).setOnClickListener(this);
@@ -54,7 +53,7 @@ public class SmartHomeQuYuActivity extends BaseActivity implements HttpListener,
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Bundle bundle = new Bundle();
-                bundle.putSerializable("deviceInfo", (Serializable) deviceInfos.get(position));
+                bundle.putSerializable("deviceInfo", deviceInfos.get(position));
                 openActivity(SmartHomeControlActivity.class, bundle);
             }
         });

@@ -552,8 +552,7 @@ public class SmartLinkageAddActivity extends BaseActivity implements HttpListene
                             if (device.getTYPE().equals("B")) {
                                 SenceInfo senceInfo = new SenceInfo();
                                 senceInfo.setSenceId((short) Integer.parseInt(device.getUID()));
-                                String sceneName = device.getDEVICENAME();
-                                senceInfo.setSenceName(sceneName);
+                                senceInfo.setSenceName(device.getDEVICENAME());
                                 senceInfos.add(senceInfo);
 
                                 deviceScenarios.add(senceInfo.getSenceName());

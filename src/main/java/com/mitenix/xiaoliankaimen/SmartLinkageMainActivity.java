@@ -51,7 +51,7 @@ public class SmartLinkageMainActivity extends BaseActivity implements HttpListen
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                LinkageMaster linkageMaster= (LinkageMaster) rsLinkage.getData().get(position);
+                LinkageMaster linkageMaster= rsLinkage.getData().get(position);
                 Bundle bundle=new Bundle();
                 bundle.putSerializable("data",linkageMaster);
                 openActivity(SmartLinkageAddActivity.class,bundle);
@@ -151,7 +151,7 @@ public class SmartLinkageMainActivity extends BaseActivity implements HttpListen
         this.position=position;
         //调用对应的接口
         String indoorUnitId=PrefrenceUtils.getStringUser("INDOORUNITID",getApplicationContext());
-        String name=((LinkageMaster) rsLinkage.getData().get(position)).getMaster().getNAME();
+        String name=rsLinkage.getData().get(position).getMaster().getNAME();
 
         okHttpUtil.getJson("http://203.0.113.10:8080/cloud/appIndoorUnit/delLinkage.do?INDOORUNITID="+indoorUnitId+"&NAME="+Uri.encode(name),indoorUnitId,new OkHttpUtil.HttpCallBack(){
 

@@ -124,8 +124,7 @@ public class Main_UnLockPopuWindow extends Dialog implements OnClickListener,Htt
 			if (rsUsersKeys != null && "101".equals(rsUsersKeys.getCode())) {
 				List<RsUsersKeysListResultVO.UsersKeys> usersKeyls= new ArrayList<RsUsersKeysListResultVO.UsersKeys>();
 				usersKeyls.clear();
-				List<UsersKeys> u = rsUsersKeys.getData();
-				for (UsersKeys usersKeys : u) {
+				for (UsersKeys usersKeys : rsUsersKeys.getData()) {
 					if (usersKeys.getLOCKTYPE().equals("W")) {
 						usersKeyls.add(usersKeys);
 					}
