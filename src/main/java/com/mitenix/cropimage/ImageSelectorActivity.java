@@ -96,7 +96,7 @@ public class ImageSelectorActivity extends Activity implements AdapterView.OnIte
 			return;
 		}
 		setContentView(R.layout.imageselector_activity);
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			getWindow().setStatusBarColor(config.steepToolBarColor);
 		}
 		findViewById(R.id.ll_title).setBackgroundColor(config.titleBgColor);

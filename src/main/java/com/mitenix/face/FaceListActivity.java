@@ -6,6 +6,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.mitenix.util.DataPaser;
 import com.mitenix.util.OkHttpUtil;
@@ -133,7 +134,7 @@ public class FaceListActivity extends BaseActivity implements View.OnClickListen
                 break;
             case R.id.add_face:
                 if (PrefrenceUtils.getStringUser("FORBIDFACEFLAG", this).equals("T")) {
-                    ToastUtil.showMessage1(this, "该小区禁止上传人脸！", 1);
+                    ToastUtil.showMessage1(this, "该小区禁止上传人脸！",Toast.LENGTH_LONG);
                     return;
                 }
                 startActivity(new Intent(FaceListActivity.this, AddFaceActivity.class));
@@ -172,9 +173,9 @@ public class FaceListActivity extends BaseActivity implements View.OnClickListen
                             } else {
                                 isShow = "T";
                             }
-                            ToastUtil.showMessage1(this, "删除成功", 1);
+                            ToastUtil.showMessage1(this, "删除成功",Toast.LENGTH_LONG);
                         } else {
-                            ToastUtil.showMessage1(this, baseModel.getMsg(), 1);
+                            ToastUtil.showMessage1(this, baseModel.getMsg(),Toast.LENGTH_LONG);
                         }
                     }
                     break;

@@ -185,7 +185,7 @@ public class HuHuTongFragment extends Fragment implements HttpListener {
            {
               // Runtime permissions apply from API 23. Below that they are granted at install, so
               // the lookup starts at once.
-              if(Build.VERSION.SDK_INT>22){
+              if(Build.VERSION.SDK_INT>Build.VERSION_CODES.LOLLIPOP_MR1){
                   boolean granted = checkPermissions(NEEDED_PERMISSIONS1);
                   if (!granted) {
                       // The call is not placed here. It resumes in onRequestPermissionsResult, and
@@ -200,7 +200,7 @@ public class HuHuTongFragment extends Fragment implements HttpListener {
               break;
            }
            case R.id.huhuvideo: {
-               if(Build.VERSION.SDK_INT>22){
+               if(Build.VERSION.SDK_INT>Build.VERSION_CODES.LOLLIPOP_MR1){
                    boolean granted = checkPermissions(NEEDED_PERMISSIONS2);
                    if (!granted) {
                        requestPermissions(NEEDED_PERMISSIONS2, REQUEST_VIDEO_CALL_PERMISSIONS);

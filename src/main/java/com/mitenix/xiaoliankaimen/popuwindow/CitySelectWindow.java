@@ -1,6 +1,7 @@
 package com.mitenix.xiaoliankaimen.popuwindow;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -39,7 +40,7 @@ public class CitySelectWindow extends PopupWindow implements AdapterView.OnItemC
 		list = (ListView) getContentView().findViewById(R.id.lv_choice);
 		list.setOnItemClickListener(this);
 		show("选择省份");
-		setBackgroundDrawable(new ColorDrawable(0));
+		setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		setAnimationStyle(R.style.dialogWindowAnim);
 		showAtLocation(v, Gravity.BOTTOM, 0, 0);
 	}

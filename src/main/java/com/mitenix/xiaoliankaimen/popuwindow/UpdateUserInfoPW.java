@@ -1,6 +1,7 @@
 package com.mitenix.xiaoliankaimen.popuwindow;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -44,7 +45,7 @@ public class UpdateUserInfoPW extends PopupWindow {
 				((MemberInfoActivity) context).updateUserInfo(userInfo);
 			}
 		});
-		setBackgroundDrawable(new ColorDrawable(0));
+		setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		setAnimationStyle(R.style.dialogWindowAnim);
 		showAtLocation(v, Gravity.BOTTOM, 0, 0);
 	}
