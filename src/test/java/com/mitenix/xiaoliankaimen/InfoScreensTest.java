@@ -45,9 +45,9 @@ import java.io.InputStream;
 import java.time.Duration;
 import java.util.Scanner;
 
-/** The screens that need only the foundation: info pages, points, sensors, QR code door. */
+/** The screens that show one thing each: info pages, fixed phone, space, points, thermo-hygrometer, QR code door. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class BuildScreensTest extends AppTest {
+public class InfoScreensTest extends AppTest {
 
     private static Context ctx() {
         return RuntimeEnvironment.getApplication();
